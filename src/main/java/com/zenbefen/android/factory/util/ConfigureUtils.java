@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.zenbefen.android.factory.variable.Variable;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -170,15 +172,20 @@ public class ConfigureUtils {
     }
 
     /**
-     * API host + the key's path (from the module's api, else the global api); the path carries a
-     * query already, so callers append "&key=value".
+     * API host + the key's path (from the module's api, else the global api) + the user's
+     * access_token when signed in; the path carries a query already, so callers append
+     * "&key=value".
      */
     public static String getUrl(Map<String, String> api_data, String key) {
         String path = api_data != null && api_data.containsKey(key) ? api_data.get(key) : api_map.get(key);
         if (TextUtils.isEmpty(path)) {
             return "";
         }
-        return getApiHost() + path;
+        String url = getApiHost() + path;
+        if (!TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
+            url += "&access_token=" + Uri.encode(Variable.SETTING_USER_TOKEN);
+        }
+        return url;
     }
 
     public static String getUrl(Map<String, String> api_data, String key, Map<String, String> params) {

@@ -140,9 +140,18 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     public void onPageSelected(int position) {
         mSelectedIndex = position;
         // Without a scroll under way (e.g. a jump without animation) no scroll callback may
-        // follow, so show the page now.
+        // follow, so show the page now; during a scroll the titles take the selection at once and
+        // the indicator follows the scroll.
         if (mScrollState == SCROLL_STATE_IDLE) {
             showScroll(position, 0.0F, 0);
+        } else {
+            for (int i = 0; i < mTitles.size(); i++) {
+                if (i == position) {
+                    mTitles.get(i).onSelected();
+                } else {
+                    mTitles.get(i).onDeselected();
+                }
+            }
         }
         if (mScrollView != null && position >= 0 && position < mPositions.size()) {
             mScrollView.smoothScrollTo(mPositions.get(position).centerX() - getWidth() / 2, 0);

@@ -1,0 +1,89 @@
+package com.zenbefen.android.factory.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.zenbefen.android.util.ReflectUtil;
+
+import java.util.Map;
+
+/**
+ * Opens screens by name: "ModGovEnterpriseStyle1Detail" is the activity
+ * com.zenbefen.android.factory.ModGovEnterpriseStyle1DetailActivity, opened with the Bundle as the
+ * extra "extra" holding "sign". A name with no class opens nothing. A link joins a sign, a name
+ * and params as sign/Name?key=value.
+ */
+public class Go2Util {
+
+    public static String getActivityName(String className) {
+        return "com.zenbefen.android.factory." + className + "Activity";
+    }
+
+    public static String join(String sign, String className, Map<String, String> params) {
+        Uri.Builder builder = new Uri.Builder().path((sign == null ? "" : sign) + "/" + className);
+        if (params != null) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                builder.appendQueryParameter(entry.getKey(), entry.getValue());
+            }
+        }
+        return builder.build().toString();
+    }
+
+    /**
+     * Opens the outlink when there is one (an http one in the browser, else as a link), else the
+     * configured link when there is one, else the link; the link's params join the bundle.
+     */
+    public static void goTo(Context context, String link, String outlink, String configOutlink, Bundle bundle) {
+        if (!TextUtils.isEmpty(outlink)) {
+            if (outlink.startsWith("http")) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(outlink));
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+                return;
+            }
+            link = outlink;
+        } else if (!TextUtils.isEmpty(configOutlink)) {
+            link = configOutlink;
+        }
+        if (TextUtils.isEmpty(link)) {
+            return;
+        }
+        Uri uri = Uri.parse(link);
+        String path = uri.getPath() == null ? "" : uri.getPath();
+        int slash = path.lastIndexOf('/');
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
+        for (String key : uri.getQueryParameterNames()) {
+            bundle.putString(key, uri.getQueryParameter(key));
+        }
+        startDetailActivity(context, slash < 0 ? "" : path.substring(0, slash), path.substring(slash + 1), null, bundle);
+    }
+
+    /**
+     * Opens the screen of that name for the sign; the bundle (may be null) goes along. The fourth
+     * argument is not used by this app's screens.
+     */
+    public static void startDetailActivity(Context context, String sign, String className, String from, Bundle bundle) {
+        Class<?> clazz = ReflectUtil.getClass(getActivityName(className));
+        if (clazz == null || !Activity.class.isAssignableFrom(clazz)) {
+            return;
+        }
+        Intent intent = new Intent(context, clazz);
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
+        bundle.putString("sign", sign);
+        intent.putExtra("extra", bundle);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}
