@@ -86,4 +86,33 @@ public class Go2Util {
         }
         context.startActivity(intent);
     }
+
+    /**
+     * Shares the bundle's title, content, content_url and pic_url (the share map, when given, adds
+     * to them) with the apps that take text, through Android's chooser.
+     */
+    public static void goShareActivity(Context context, String sign, Bundle bundle, Map<String, String> shareMap) {
+        if (bundle == null) {
+            return;
+        }
+        String title = bundle.getString("title", "");
+        String text = bundle.getString("content", "");
+        String link = bundle.getString("content_url", "");
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, (TextUtils.isEmpty(text) ? title : text) + " " + link);
+        intent.putExtra("pic_url", bundle.getString("pic_url", ""));
+        intent.putExtra("sign", sign);
+        if (shareMap != null) {
+            for (Map.Entry<String, String> entry : shareMap.entrySet()) {
+                intent.putExtra(entry.getKey(), entry.getValue());
+            }
+        }
+        Intent chooser = Intent.createChooser(intent, title);
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(chooser);
+    }
 }
