@@ -11,6 +11,10 @@ import java.util.Map;
  */
 public class CompUtil {
 
+    public static CompColumnBarBase getColumnBar(Context context, Map<String, String> module_data) {
+        return new CompColumnBarBase(context, module_data);
+    }
+
     public static SliderImageViewBase getSliderImage(Context context, Map<String, String> module_data) {
         return new SliderImageViewBase(context);
     }
