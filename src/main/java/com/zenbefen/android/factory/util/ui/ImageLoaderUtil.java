@@ -117,8 +117,7 @@ public class ImageLoaderUtil {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(15000);
             InputStream in = connection.getInputStream();
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             in.close();
             connection.disconnect();
             if (bitmap != null && width > 0 && height > 0 && (bitmap.getWidth() > width * 2 || bitmap.getHeight() > height * 2)) {
