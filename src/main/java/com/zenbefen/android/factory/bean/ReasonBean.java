@@ -1,0 +1,7 @@
+package com.zenbefen.android.factory.bean;
+
+/**
+ * A reason offered when reporting a comment.
+ */
+public class ReasonBean {
+}
