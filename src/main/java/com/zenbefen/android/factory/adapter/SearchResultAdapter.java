@@ -141,7 +141,7 @@ public class SearchResultAdapter extends DataListAdapter {
         // stay null.
         if (TextUtils.equals("1", listStyle)) { // 横版组合
             String content = SearchParseJson.setWordColorByLabel(bean.getTitle().toString(), "em");
-            holder.title_tv.setText(content);
+            holder.title_tv.setText(Html.fromHtml(content));
             holder.index_img.setVisibility(View.VISIBLE);
             ImageLoaderUtil.loadingImg(mContext, bean.getImg_url(), holder.index_img, R.drawable.default_logo_50, picWidth, picHeight);
 

@@ -115,4 +115,13 @@ public class Go2Util {
         }
         context.startActivity(chooser);
     }
+
+    /**
+     * The link that the module of that sign configures to open instead of the entry's own link
+     * (attrs/configOutLink/&lt;name&gt;, e.g. "NewsSearch" for search results), or "" when none.
+     * The type (search results pass 1) does not change the lookup: the config holds one link per name.
+     */
+    public static String parseConfigOutLink(String sign, String name, int type) {
+        return ConfigureUtils.getMultiValue(ConfigureUtils.getModuleData(sign), "attrs/configOutLink/" + name, "");
+    }
 }
