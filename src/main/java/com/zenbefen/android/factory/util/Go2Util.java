@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
 
 import com.zenbefen.android.util.ReflectUtil;
@@ -95,7 +96,7 @@ public class Go2Util {
         if (bundle == null) {
             return;
         }
-        String title = bundle.getString("title", "");
+        String title = Html.fromHtml(bundle.getString("title", "")).toString();
         String text = bundle.getString("content", "");
         String link = bundle.getString("content_url", "");
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -114,5 +115,14 @@ public class Go2Util {
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(chooser);
+    }
+
+    /**
+     * The link that the module of that sign configures to open instead of the entry's own link
+     * (attrs/configOutLink/&lt;name&gt;, e.g. "NewsSearch" for search results), or "" when none.
+     * The type (search results pass 1) does not change the lookup: the config holds one link per name.
+     */
+    public static String parseConfigOutLink(String sign, String name, int type) {
+        return ConfigureUtils.getMultiValue(ConfigureUtils.getModuleData(sign), "attrs/configOutLink/" + name, "");
     }
 }
