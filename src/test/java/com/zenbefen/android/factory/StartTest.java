@@ -35,11 +35,12 @@ public class StartTest extends ServerTest {
         Intent intent = new Intent().putExtra("sign", sign);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         final View root = controller.get().getWindow().getDecorView();
-        final String expected = sign.isEmpty() || sign.equals("modgoventerprisestyle1") ? "市政务服务中心" : "";
+        final String expected = sign.isEmpty() || sign.equals("modgoventerprisestyle1") ? "市政务服务中心"
+                : sign.equals("modlivestyle2") ? "新闻综合频道" : "";
         waitFor(() -> texts(root).toString().contains(expected));
         List<String> texts = texts(root);
         System.out.println("Texts shown: " + texts);
-        assertTrue(texts.contains("全部"));
+        assertTrue(texts.contains(sign.equals("modlivestyle2") ? "电视" : "全部"));
 
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -12,9 +12,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.zenbefen.android.factory.R;
+import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.util.ValidateHelper;
 import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.HGLNet;
@@ -92,7 +94,8 @@ public abstract class BaseSimpleFragment extends Fragment implements ActionBarVi
 
     /**
      * Requests the url after the delay; the handler gets what 0 with the answer's text, or what 1
-     * with the failure.
+     * with the failure. A valid answer is cached under the url (DBListBean), for the caller to
+     * show first next time.
      */
     protected void loadData(final String url, final Handler handler, long delay) {
         Util.getHandler(mContext).postDelayed(new Runnable() {
@@ -101,6 +104,9 @@ public abstract class BaseSimpleFragment extends Fragment implements ActionBarVi
                 mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
                     @Override
                     public void successResponse(String response) {
+                        if (ValidateHelper.isValidData(mContext, response)) {
+                            Util.save(fdb, DBListBean.class, response, url);
+                        }
                         handler.obtainMessage(0, response).sendToTarget();
                     }
                 }, new HGLNet.ErrorResponseListener() {
