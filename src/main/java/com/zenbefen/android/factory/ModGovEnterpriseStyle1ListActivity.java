@@ -167,6 +167,7 @@ public class ModGovEnterpriseStyle1ListActivity extends BaseSimpleActivity imple
                 // Only style "2" may show the column bar. Every other style shows its lists
                 // without tabs.
                 showColumn = TextUtils.equals("2", css_id);
+                modules = modGovDetailBean.getModules();
 
 
                 Util.setText(toggle_title, name);

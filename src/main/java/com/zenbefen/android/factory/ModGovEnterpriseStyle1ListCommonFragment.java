@@ -340,7 +340,9 @@ public class ModGovEnterpriseStyle1ListCommonFragment extends BaseSimpleFragment
                     LoginUtil.getInstance(mContext).goLogin(sign, new ILoginListener() {
                         @Override
                         public void onLoginSuccess(Context context) {
-                            // After a successful login the list is refreshed.
+                            // After a successful login the list is refreshed, and the next tap
+                            // sends the request.
+                            subscribing = false;
                             xRefreshRecycleView.startRefresh();
                         }
                     });

@@ -58,6 +58,18 @@ public class GovHomeTest extends ServerTest {
     }
 
     @Test
+    public void allTabListsColumnsAndAnAccountOpensItsColumnPage() throws Exception {
+        waitFor(() -> find(root, "城市燃气公司") != null);
+        GridView grid = (GridView) find(root, "市交通运输局").getParent().getParent().getParent();
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Intent intent = nextStarted();
+        assertEquals("com.zenbefen.android.factory.ModGovEnterpriseStyle1ListActivity", intent.getComponent().getClassName());
+        Bundle extra = intent.getBundleExtra("extra");
+        assertEquals("12", extra.getString("id"));
+        assertEquals("modgoventerprisestyle1", extra.getString("sign"));
+    }
+
+    @Test
     public void offlineAllTabShowsTheFailureView() throws Exception {
         ConnectivityManager manager = (ConnectivityManager) home.get().getSystemService(Context.CONNECTIVITY_SERVICE);
         ShadowConnectivityManager shadow = shadowOf(manager);

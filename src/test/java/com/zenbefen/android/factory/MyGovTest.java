@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyGovTest extends ServerTest {
 
     @Test
-    public void listsTheSubscriptionsReloadsOnResume() throws Exception {
+    public void listsTheSubscriptionsReloadsOnResumeAndARowOpensTheColumnPage() throws Exception {
         subscribeOnly("12");
         Variable.SETTING_USER_TOKEN = STAND_IN_TOKEN;
         Bundle extra = new Bundle();
@@ -40,5 +40,9 @@ public class MyGovTest extends ServerTest {
         controller.pause().resume();
         waitFor(() -> find(root, "市图书馆") != null);
 
+        tap(root, "市图书馆");
+        Intent intent = nextStarted();
+        assertEquals("com.zenbefen.android.factory.ModGovEnterpriseStyle1ListActivity", intent.getComponent().getClassName());
+        assertEquals("13", intent.getBundleExtra("extra").getString("id"));
     }
 }

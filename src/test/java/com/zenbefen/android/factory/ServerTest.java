@@ -97,7 +97,7 @@ public abstract class ServerTest {
 
     /** Leaves the stand-in user subscribed to exactly these accounts. */
     protected static void subscribeOnly(String... ids) throws Exception {
-        for (String id : new String[]{"11", "12", "13", "21"}) {
+        for (String id : new String[]{"11", "12", "13", "21", "22"}) {
             fetch("gov_to_subscribe", "operation=unsub&access_token=" + STAND_IN_TOKEN + "&id=" + id);
         }
         for (String id : ids) {

@@ -1,7 +1,10 @@
 package com.zenbefen.android.factory.util.ui;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
+
+import com.zenbefen.android.factory.util.ViewBackGroundUtil;
 
 public class ThemeUtil {
 
@@ -9,5 +12,12 @@ public class ThemeUtil {
         if (imageView != null) {
             imageView.setImageResource(resId);
         }
+    }
+
+    /**
+     * A solid background of that colour with corners of that radius in pixels.
+     */
+    public static void setSolideBg(View view, int color, int radius) {
+        view.setBackground(ViewBackGroundUtil.myCustomShape(radius, color, 0, color));
     }
 }

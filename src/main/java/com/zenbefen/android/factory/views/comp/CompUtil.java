@@ -15,6 +15,10 @@ public class CompUtil {
         return new CompColumnBarBase(context, module_data);
     }
 
+    public static CompModuleBase getCompModule(Context context, Map<String, String> module_data) {
+        return new CompModuleBase(context);
+    }
+
     public static SliderImageViewBase getSliderImage(Context context, Map<String, String> module_data) {
         return new SliderImageViewBase(context);
     }
