@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,6 +44,16 @@ public abstract class ServerTest {
         }
         // Each Robolectric sandbox has its own server; point the app at this one.
         System.setProperty(ConfigureUtils.API_HOST_PROPERTY, host);
+    }
+
+    /**
+     * Lets the answers still on their way arrive within this test, so that none reaches the next
+     * one (whose main looper is the same).
+     */
+    @After
+    public void drainAnswers() throws Exception {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -97,7 +108,7 @@ public abstract class ServerTest {
 
     /** Leaves the stand-in user subscribed to exactly these accounts. */
     protected static void subscribeOnly(String... ids) throws Exception {
-        for (String id : new String[]{"11", "12", "13", "21"}) {
+        for (String id : new String[]{"11", "12", "13", "21", "22"}) {
             fetch("gov_to_subscribe", "operation=unsub&access_token=" + STAND_IN_TOKEN + "&id=" + id);
         }
         for (String id : ids) {
