@@ -87,6 +87,11 @@ public class GovHomeTest extends ServerTest {
         waitFor(() -> find(root, "夜间公交线路开通") != null);
         assertNull(find(root, "登录后查看订阅的内容"));
 
+        tap(root, "夜间公交线路开通");
+        Intent detail = nextStarted();
+        assertEquals("com.zenbefen.android.factory.ModGovEnterpriseStyle1DetailActivity", detail.getComponent().getClassName());
+        assertEquals("1024", detail.getBundleExtra("extra").getString("id"));
+
         tap(root, "我订阅的政企号");
         assertEquals(ModGovEnterpriseStyle1MyGovActivity.class.getName(), nextStarted().getComponent().getClassName());
     }

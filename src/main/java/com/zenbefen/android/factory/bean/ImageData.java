@@ -16,6 +16,10 @@ public class ImageData implements Serializable {
         this.height = height;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }
