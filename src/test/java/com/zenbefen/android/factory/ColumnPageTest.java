@@ -238,7 +238,7 @@ public class ColumnPageTest extends ServerTest {
     }
 
     @Test
-    public void theListPagesByTenStopsAtAShortPageAndTheFirstRowsSlideOpensItsOutlinkIntoTheHistory() throws Exception {
+    public void theListPagesByTenStopsAtAShortPageTheFirstRowsSlideOpensItsOutlinkIntoTheHistoryAndARowOpensTheDetail() throws Exception {
         open("13");
         waitFor(() -> find(root, "数字阅读体验区开放") != null);
         RecyclerView list = list(find(root, "数字阅读体验区开放"));
@@ -258,6 +258,11 @@ public class ColumnPageTest extends ServerTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://news.example.com/slide/131", view.getDataString());
         assertEquals("读书月活动", FinalDb.create(page).findAllByWhere(BrowseHistoryBean.class, "id = ?", "s131").get(0).getTitle());
+
+        tap(root, "数字阅读体验区开放");
+        Intent detail = nextStarted();
+        assertEquals("com.zenbefen.android.factory.ModGovEnterpriseStyle1DetailActivity", detail.getComponent().getClassName());
+        assertEquals("1035", detail.getBundleExtra("extra").getString("id"));
     }
 
     @Test
