@@ -14,6 +14,7 @@ import android.widget.GridView;
 import com.zenbefen.android.factory.adapter.ModGovSubContentAdapter;
 import com.zenbefen.android.factory.login.LoginActivity;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.factory.views.GovStyle1ItemView1;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +104,15 @@ public class GovHomeTest extends ServerTest {
         Intent detail = nextStarted();
         assertEquals("com.zenbefen.android.factory.ModGovEnterpriseStyle1DetailActivity", detail.getComponent().getClassName());
         assertEquals("1024", detail.getBundleExtra("extra").getString("id"));
+
+        View row = find(root, "夜间公交线路开通");
+        while (!(row instanceof GovStyle1ItemView1)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(com.zenbefen.android.factory.modgoventerprisestyle1.R.id.gov_item_header).performClick();
+        Intent column = nextStarted();
+        assertEquals("com.zenbefen.android.factory.ModGovEnterpriseStyle1ListActivity", column.getComponent().getClassName());
+        assertEquals("12", column.getBundleExtra("extra").getString("id"));
 
         tap(root, "我订阅的政企号");
         assertEquals(ModGovEnterpriseStyle1MyGovActivity.class.getName(), nextStarted().getComponent().getClassName());
