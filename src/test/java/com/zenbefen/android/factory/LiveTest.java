@@ -92,6 +92,17 @@ public class LiveTest extends ServerTest {
     }
 
     @Test
+    public void anEmptyPageToastsNoMore() throws Exception {
+        module().getJSONObject("api").put("channel", "api/channel?app=factory&count=25");
+        start();
+        waitFor(() -> find(root, "新闻综合频道") != null);
+        ListView list = around("新闻综合频道", ListView.class);
+        list.setSelection(24);
+        waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(25, list.getAdapter().getCount());
+    }
+
+    @Test
     public void withoutColumnsOneListAsksForEveryChannel() throws Exception {
         module().getJSONObject("attrs").put("CompColumnBar", new JSONObject().put("openColumn", "0"));
         start();

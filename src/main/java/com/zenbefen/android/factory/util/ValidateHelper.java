@@ -9,7 +9,8 @@ import com.zenbefen.android.util.CustomToast;
 import org.json.JSONObject;
 
 /**
- * Tells a usable answer from an error ({"ErrorCode","ErrorText"}), an empty body, [] or null.
+ * Tells a usable answer from an error ({"ErrorCode","ErrorText"}), an empty body or null. An
+ * empty list ([]) is a usable answer: the callers tell "nothing (more)" from it.
  */
 public class ValidateHelper {
 
@@ -25,7 +26,7 @@ public class ValidateHelper {
         if (error != null && showError) {
             CustomToast.showToast(context, error, 0);
         }
-        return error == null && !TextUtils.isEmpty(data) && !"[]".equals(data.trim()) && !"null".equals(data.trim());
+        return error == null && !TextUtils.isEmpty(data) && !"null".equals(data.trim());
     }
 
     public static boolean isHogeValidData(Context context, String data) {

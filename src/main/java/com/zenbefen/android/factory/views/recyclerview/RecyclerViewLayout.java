@@ -135,10 +135,11 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
     }
 
     /**
-     * Shows the list; with stopRefresh the refresh indicator stops.
+     * Shows the list (or the empty view when it has no items); with stopRefresh the refresh
+     * indicator stops.
      */
     public void showData(boolean stopRefresh) {
-        show(null);
+        show(adapter != null && adapter.getAdapterItemCount() == 0 ? emptyView : null);
         if (stopRefresh) {
             refreshLayout.setRefreshing(false);
         }
