@@ -37,7 +37,6 @@ public class ActionBarView extends RelativeLayout {
     private final SparseArray<View> menuViews = new SparseArray<View>();
     private final List<View> titleViews = new ArrayList<View>();
     private OnMenuClickListener listener;
-    private boolean hide_actionBar;
 
     public ActionBarView(Context context) {
         super(context);
@@ -170,11 +169,6 @@ public class ActionBarView extends RelativeLayout {
      * A screen shown inside another one hides its own action bar.
      */
     public void setHide_actionBar(boolean hide) {
-        hide_actionBar = hide;
         setVisibility(hide ? GONE : VISIBLE);
-    }
-
-    public boolean isHide_actionBar() {
-        return hide_actionBar;
     }
 }
