@@ -141,9 +141,9 @@ public class SharedPartsTest extends ServerTest {
     public void styleOneHidesThePictureOfPlainRowsWithoutOneAndItsMoreButtonShares() {
         Map<String, String> module = ConfigureUtils.getModuleData("modsearchstyle1");
         module.put("attrs", "{\"listStyle\":\"1\"}");
-        SearchResultAdapter adapter = adapter(module,
-                result("7", "<em>燃气</em>检修", "", "news", "http://example.com/n/7"),
-                result("8", "专题", "", "special_3", "http://example.com/s/8"));
+        SearchResultBean plainResult = result("7", "<em>燃气</em>检修", "", "news", "http://example.com/n/7");
+        plainResult.setContent_url("http://example.com/n/7.html");
+        SearchResultAdapter adapter = adapter(module, plainResult, result("8", "专题", "", "special_3", "http://example.com/s/8"));
         View plain = adapter.getView(0, null, list);
         assertEquals("燃气检修", ((TextView) plain.findViewById(R.id.title_tv)).getText().toString());
         assertEquals(View.GONE, plain.findViewById(R.id.index_layout).getVisibility());
@@ -156,7 +156,20 @@ public class SharedPartsTest extends ServerTest {
         plain.findViewById(R.id.action_more).performClick();
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(" " + Variable.SHARE_Default_Link + "pages/news/index.html?id=7"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(" http://example.com/n/7.html?_hgOutLink=&id=7"));
+    }
+
+    @Test
+    public void aResultWithoutOutlinkOpensItsModulesDetailScreen() {
+        SearchResultBean gov = result("5", "燃气", "", "news", "");
+        gov.setModule_id("modgoventerprisestyle1");
+        SearchResultAdapter adapter = adapter(ConfigureUtils.getModuleData("modsearchstyle1"), gov, result("8", "供水", "", "news", ""));
+        adapter.getView(0, null, list).performClick();
+        Intent open = nextStarted();
+        assertEquals(ModGovEnterpriseStyle1DetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("5", open.getBundleExtra("extra").getString("id"));
+        adapter.getView(1, null, list).performClick();
+        assertNull(nextStarted());
     }
 
     @Test

@@ -19,6 +19,7 @@ public class BaseApplication extends Application {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         Variable.WIDTH = metrics.widthPixels;
         Variable.HEIGHT = metrics.heightPixels;
+        Variable.SHARE_Default_Link = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/shareDefaultLink", "");
     }
 
     public static Context getContext() {

@@ -3,29 +3,29 @@ package com.zenbefen.android.factory.bean;
 /**
  * One search result: the row's picture is img_url, the share picture imgUrl; publish_time is in seconds;
  * a bundle_id starting with "special" marks a special. from and the fields after it are set for
- * results from a third-party source.
+ * results from a third-party source. The text fields start as "".
  */
 public class SearchResultBean {
 
-    private String id;
-    private String title;
-    private String brief;
-    private String img_url;
-    private String imgUrl;
-    private String module_id;
-    private String click_num;
-    private String column_name;
-    private String bundle_id;
-    private String publish_time;
-    private String content_fromid;
-    private String content_url;
-    private String outlink;
-    private String from;
-    private String channelTag;
-    private String third_id;
-    private String third_sec_id;
-    private String recId;
-    private String infoId;
+    private String id = "";
+    private String title = "";
+    private String brief = "";
+    private String img_url = "";
+    private String imgUrl = "";
+    private String module_id = "";
+    private String click_num = "";
+    private String column_name = "";
+    private String bundle_id = "";
+    private String publish_time = "";
+    private String content_fromid = "";
+    private String content_url = "";
+    private String outlink = "";
+    private String from = "";
+    private String channelTag = "";
+    private String third_id = "";
+    private String third_sec_id = "";
+    private String recId = "";
+    private String infoId = "";
 
     public String getId() {
         return id;

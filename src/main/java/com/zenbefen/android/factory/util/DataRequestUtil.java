@@ -53,7 +53,7 @@ public class DataRequestUtil {
     private void send(final String url, final String postBody, final HGLNet.SuccessResponseListener success,
                       final HGLNet.ErrorResponseListener error) {
         if (!Util.isConnected()) {
-            answer(null, "no connection", success, error);
+            answer(null, context.getString(com.zenbefen.android.factory.R.string.no_connection), success, error);
             return;
         }
         ThreadPoolUtil.executeCachedThread(new Runnable() {

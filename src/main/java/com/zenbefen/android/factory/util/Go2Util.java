@@ -15,8 +15,9 @@ import java.util.Map;
 /**
  * Opens screens by name: "ModGovEnterpriseStyle1Detail" is the activity
  * com.zenbefen.android.factory.ModGovEnterpriseStyle1DetailActivity, opened with the Bundle as the
- * extra "extra" holding "sign". A name with no class opens nothing. A link joins a sign, a name
- * and params as sign/Name?key=value.
+ * extra "extra" holding "sign". An empty name is the module's own detail screen (its config's
+ * fragment + "Detail"). A name with no class opens nothing. A link joins a sign, a name and params
+ * as sign/Name?key=value.
  */
 public class Go2Util {
 
@@ -72,6 +73,9 @@ public class Go2Util {
      * argument is not used by this app's screens.
      */
     public static void startDetailActivity(Context context, String sign, String className, String from, Bundle bundle) {
+        if (TextUtils.isEmpty(className)) {
+            className = ConfigureUtils.getMultiValue(ConfigureUtils.getModuleData(sign), "fragment", "") + "Detail";
+        }
         Class<?> clazz = ReflectUtil.getClass(getActivityName(className));
         if (clazz == null || !Activity.class.isAssignableFrom(clazz)) {
             return;

@@ -124,7 +124,7 @@ public abstract class NewsDetailUtil {
         Bundle bundle = new Bundle();
         bundle.putString("title", bean.getTitle());
         bundle.putString("content", ShareUtils.getShareContent(bean.getBrief()));
-        bundle.putString("content_url", TextUtils.isEmpty(url) ? Variable.SHARE_Default_Link + "pages/news/index.html?id=" + id
+        bundle.putString("content_url", TextUtils.isEmpty(url) ? Variable.SHARE_URL_DEFAULT + "pages/news/index.html?id=" + id
                 : url + (url.contains("?") ? "&" : "?") + "_hgOutLink=" + hgOutlink + "&id=" + id);
         bundle.putString("pic_url", Util.getImageUrlByWidthHeight(bean.getIndexpic(), Util.toDip(640), Util.toDip(480)));
         bundle.putBoolean("is_night_mode", isNight);

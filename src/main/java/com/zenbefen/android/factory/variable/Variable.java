@@ -29,7 +29,10 @@ public class Variable {
 
     public static String SHARE_URL_DEFAULT = "http://example.com/";
 
-    public static String SHARE_Default_Link = "http://example.com/";
+    /**
+     * The configured default share link (config attrs/shareDefaultLink, set when the app starts).
+     */
+    public static String SHARE_Default_Link = "";
 
     /**
      * Page size of the lists that send no count.
