@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -88,6 +89,13 @@ public class DetailTest extends ServerTest {
 
     private static void post(String action, Object value) {
         EventUtil.getInstance().post(SIGN, action, value);
+    }
+
+    /** Taps the item of the share panel that the page's "more" menu shows. */
+    private static void more(ActivityController<ModGovEnterpriseStyle1DetailActivity> page, String item) {
+        ViewGroup menus = (ViewGroup) ((ViewGroup) page.get().findViewById(com.zenbefen.android.factory.R.id.action_bar_view)).getChildAt(2);
+        menus.getChildAt(0).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
     }
 
     private static Intent started() throws Exception {
@@ -175,7 +183,7 @@ public class DetailTest extends ServerTest {
     public void fontSizeAndNightModeAreAppliedKeptAndReadBack() throws Exception {
         ActivityController<ModGovEnterpriseStyle1DetailActivity> page = open("1016");
         int dayColor = barColor(page);
-        post("share_action_change_font", null);
+        more(page, "字体大小");
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "大");
         assertEquals("javascript:showBigSize()", web(page).getLastLoadedUrl());
         assertEquals(2, news(page).getTextSize());
@@ -199,8 +207,7 @@ public class DetailTest extends ServerTest {
     @Test
     public void sharesFromTheMenuAndToAPlatform() throws Exception {
         ActivityController<ModGovEnterpriseStyle1DetailActivity> page = open("1017");
-        ViewGroup menus = (ViewGroup) ((ViewGroup) page.get().findViewById(com.zenbefen.android.factory.R.id.action_bar_view)).getChildAt(2);
-        menus.getChildAt(0).performClick();
+        more(page, "分享");
         Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -208,6 +215,7 @@ public class DetailTest extends ServerTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(" http://news.example.com/content/1017?_hgOutLink=news/NewsDetail&id=1017"));
         assertTrue(send.getStringExtra("pic_url").startsWith(host + "pics/content.png"));
         news(page).goToShare("more");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享");
         assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
 
         news(page).goToShare("qq");
@@ -293,12 +301,15 @@ public class DetailTest extends ServerTest {
     }
 
     @Test
-    public void aFavoriteSurvivesReopeningThePage() throws Exception {
-        open("1021");
-        post("share_action_collect", null);
+    public void theSharePanelFavoritesKeptOnReopeningAndTurnsTheNight() throws Exception {
+        more(open("1021"), "收藏");
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        open("1021");
-        post("share_action_collect", null);
+        ActivityController<ModGovEnterpriseStyle1DetailActivity> page = open("1021");
+        more(page, "取消收藏");
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        more(page, "夜间模式");
+        assertEquals(page.get().getResources().getColor(R.color.night_bg_color), barColor(page));
+        more(page, "日间模式");
+        assertEquals("javascript:changeDay()", web(page).getLastLoadedUrl());
     }
 }

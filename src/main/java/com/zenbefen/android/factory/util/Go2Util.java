@@ -1,13 +1,22 @@
 package com.zenbefen.android.factory.util;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.zenbefen.android.factory.R;
+import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.factory.widget.MMAlert;
+import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.util.ReflectUtil;
 
 import java.util.Map;
@@ -94,7 +103,8 @@ public class Go2Util {
 
     /**
      * Shares the bundle's title, content, content_url and pic_url (the share map, when given, adds
-     * to them) with the apps that take text, through Android's chooser.
+     * to them) with the apps that take text, through Android's chooser; a bundle holding
+     * show_other_menu shows the share panel first.
      */
     public static void goShareActivity(Context context, String sign, Bundle bundle, Map<String, String> shareMap) {
         if (bundle == null) {
@@ -118,7 +128,46 @@ public class Go2Util {
         if (!(context instanceof Activity)) {
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        context.startActivity(chooser);
+        if (bundle.containsKey("show_other_menu")) {
+            showSharePanel(context, sign, bundle, chooser);
+        } else {
+            context.startActivity(chooser);
+        }
+    }
+
+    /**
+     * The share panel, a dialog on the calling activity: 分享 opens the chooser; favorite, font size
+     * and night mode post their events with the sign (night mode with the new night state).
+     */
+    private static void showSharePanel(final Context context, final String sign, Bundle bundle, final Intent chooser) {
+        final boolean night = bundle.getBoolean("is_night_mode");
+        final String[] actions = {null, "share_action_collect", "share_action_change_font", "news_change_nightmode"};
+        int[] texts = {R.string.share, "1".equals(bundle.getString("share_collect_state")) ? R.string.share_collect_cancel
+                : R.string.share_collect, R.string.share_font_size, night ? R.string.share_day_mode : R.string.share_night_mode};
+        LinearLayout panel = new LinearLayout(context);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        final Dialog[] dialog = new Dialog[1];
+        for (int i = 0; i < actions.length; i++) {
+            final String action = actions[i];
+            TextView item = new TextView(context);
+            item.setText(texts[i]);
+            item.setTextSize(16);
+            item.setGravity(Gravity.CENTER);
+            item.setPadding(0, Util.toDip(14), 0, Util.toDip(14));
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog[0].dismiss();
+                    if (action == null) {
+                        context.startActivity(chooser);
+                    } else {
+                        EventUtil.getInstance().post(sign, action, "news_change_nightmode".equals(action) ? !night : null);
+                    }
+                }
+            });
+            panel.addView(item);
+        }
+        dialog[0] = MMAlert.showAlert(context, panel, true, Variable.WIDTH, Gravity.BOTTOM);
     }
 
     /**
