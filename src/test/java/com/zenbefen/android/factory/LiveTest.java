@@ -1,13 +1,12 @@
 package com.zenbefen.android.factory;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
 import com.zenbefen.android.factory.adapter.LiveTypeTwoAdapter;
 import com.zenbefen.android.factory.bean.DBListBean;
-import com.zenbefen.android.factory.bean.LiveBean;
 import com.zenbefen.android.factory.service.AudioService;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
@@ -141,20 +140,23 @@ public class LiveTest extends ServerTest {
     }
 
     @Test
-    public void aTappedRadioChannelShowsThePlayingMarkWhilePlaying() throws Exception {
-        // a stand-in for the live detail screen, which is not part of this code
-        module().getJSONObject("attrs").put("liveDetail", "modgoventerprisestyle1/ModGovEnterpriseStyle1MyGov");
+    public void aTappedRadioChannelOpensThePlayerAndIsMarkedPlayingAfterBack() throws Exception {
         start();
         waitFor(() -> find(root, "新闻综合频道") != null);
         tap(root, "广播");
         waitFor(() -> find(root, "交通广播") != null);
         tap(root, "交通广播");
-        waitFor(() -> LiveTypeTwoAdapter.play_position == 1);
-        Bundle extra = nextStarted().getBundleExtra("extra");
-        assertEquals("交通广播", ((LiveBean) extra.getSerializable("live_bean")).getName());
-        assertEquals(6, ((List<?>) extra.getSerializable("live_data_list")).size());
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextStarted()) != null);
+        assertEquals(ModLiveStyle2DetailActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(6, ((List<?>) started[0].getBundleExtra("extra").getSerializable("live_data_list")).size());
         assertFalse(gifOf("交通广播").isShown());
-        AudioService.setPlaying(RuntimeEnvironment.getApplication(), true);
+        Activity player = Robolectric.buildActivity(ModLiveStyle2DetailActivity.class, started[0]).setup().get();
+        View screen = player.getWindow().getDecorView();
+        assertNotNull(find(screen, "交通广播"));
+        assertNotNull(find(screen, "交通广播直播"));
+        tap(screen, "返回");
+        assertTrue(player.isFinishing());
         waitFor(() -> gifOf("交通广播").isShown());
         assertFalse(gifOf("新闻广播").isShown());
     }
