@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * The live audio player's state. The player belongs to the live detail screen (not part of this
- * code); it reports each change through setPlaying, which the lists hear as the
- * "<package>.media.state" broadcast.
+ * The live audio player's state. The player belongs to the live detail screen
+ * (ModLiveStyle2DetailActivity, a stand-in in stubs/); it reports each change through setPlaying,
+ * which the lists hear as the "<package>.media.state" broadcast.
  */
 public class AudioService {
 
