@@ -97,7 +97,8 @@ public class ModGovEnterpriseStyle1CardActivity extends BaseSimpleActivity {
 	private void getData()
 	{
 		showProgressView(false, mContentView);
-		String url = ConfigureUtils.getUrl(api_data, "gov_qrcode") + "&id=" + modGovColumnBean.getId();
+		String url = ConfigureUtils.getUrl(api_data, "gov_qrcode") + "&id="
+				+ (modGovColumnBean != null ? modGovColumnBean.getId() : bundle.getString("id"));
 		mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
 
 			@Override

@@ -86,7 +86,7 @@ public class ModGovEnterpriseStyle1CreateCommentActivity extends CreateCommentAc
 								if (mContext != null) {
 									CustomToast.showToast(mContext, getString(R.string.comment_create_fail), 101);
 								}
-								EventUtil.getInstance().post(sign, "comment_action_comment", "success");
+								EventUtil.getInstance().post(sign, "comment_action_comment", "failed");
 								goBack();
 								return;
 							}

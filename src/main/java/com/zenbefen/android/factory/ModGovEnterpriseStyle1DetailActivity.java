@@ -429,7 +429,7 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
             String data = DetailJsonUtil.getJsonString();
             htmlUrl = htmlUrl.replace(str, data);
             if(TextUtils.isEmpty(data)){
-                Pattern p = Pattern.compile("class=\"" + key + "(.*)\"");
+                Pattern p = Pattern.compile("class=\"" + key + "([^\"]*)\"");
                 Matcher m = p.matcher(htmlUrl);
                 if (m.find()) {
                     htmlUrl = htmlUrl.replace(m.group(), m.group().substring(0, m.group().length() - 1) + " hide\"");
@@ -485,6 +485,7 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showLoadingFailureContainer(true, mWebView);
         }
     }
 
@@ -780,10 +781,10 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
 
         @JavascriptInterface
         public boolean openApp(final String packageName, final String mainActivity, final String params) {
+            isInstalled = Util.getAppState(packageName, mContext);
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    isInstalled = Util.getAppState(packageName, mContext);
                     if (isInstalled) {
                         if (TextUtils.isEmpty(packageName)) {
                             showToast(R.string.news_detail_open_fail, 100);

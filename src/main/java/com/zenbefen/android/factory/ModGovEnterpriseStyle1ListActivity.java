@@ -439,21 +439,22 @@ public class ModGovEnterpriseStyle1ListActivity extends BaseSimpleActivity imple
     }
 
     private void subAction() {
-        // While a request is in flight, repeated taps are ignored. setSubscribe's success and
-        // error callbacks clear the flag.
+        // While a request is in flight, repeated taps are ignored. The flag is set as the request
+        // is sent, and setSubscribe's success and error callbacks clear it.
         if (!subscribing) {
-            subscribing = true;
             if (null == toggle_subscribe) {
                 return;
             }
             // Without a user token, the request waits for a successful login before it is sent.
             if (!TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
+                subscribing = true;
                 setSubscribe();
             } else {
                 LoginUtil.getInstance(mContext).goLogin(sign, new ILoginListener() {
 
                     @Override
                     public void onLoginSuccess(Context mContext) {
+                        subscribing = true;
                         setSubscribe();
                     }
                 });

@@ -175,6 +175,7 @@ public class ModGovEnterpriseStyle1ListCommonFragment extends BaseSimpleFragment
                             if (eText.equalsIgnoreCase("NO_ACCESS_TOKEN")) {
                                 eText = mContext.getString(R.string.no_access_token);
                                 showToast(eText);
+                                subscribing = false;
                                 return;
                             } else {
                                 // Any other non-empty response is taken as success, including one
@@ -329,12 +330,12 @@ public class ModGovEnterpriseStyle1ListCommonFragment extends BaseSimpleFragment
 
     private void subAction() {
         // The flag blocks a second request from double taps, whether from the header button or the
-        // menu.
+        // menu. It is set as the request is sent.
         if (!subscribing) {
-            subscribing = true;
             // header_sub_iv is set only after addSubView has bound the header panel.
             if (header_sub_iv != null) {
                 if (!TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
+                    subscribing = true;
                     setSubscribe();
                 } else {
                     LoginUtil.getInstance(mContext).goLogin(sign, new ILoginListener() {
@@ -342,7 +343,6 @@ public class ModGovEnterpriseStyle1ListCommonFragment extends BaseSimpleFragment
                         public void onLoginSuccess(Context context) {
                             // After a successful login the list is refreshed, and the next tap
                             // sends the request.
-                            subscribing = false;
                             xRefreshRecycleView.startRefresh();
                         }
                     });

@@ -222,7 +222,7 @@ public class ModGovEnterpriseStyle1MapFragment extends BaseSimpleFragment {
             @Override
             public void successResponse(String response) {
                 // Scheduled before validation, so a response with unusable data still keeps the
-                // two-minute cycle going. Each successful response schedules exactly one
+                // two-minute cycle going. Each response, and each failure, schedules exactly one
                 // follow-up.
                 loadDataBy2Min();
                 if (ValidateHelper.isHogeValidData(mContext, response)) {
@@ -236,14 +236,18 @@ public class ModGovEnterpriseStyle1MapFragment extends BaseSimpleFragment {
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String msg) {
-
+                loadDataBy2Min();
             }
         });
     }
 
     //2分钟重启
     private void loadDataBy2Min() {
-        // 120 * 1000 ms is two minutes; pending runs are dropped in onDestroy.
+        // 120 * 1000 ms is two minutes; pending runs are dropped in onDestroy, and an answer that
+        // arrives after it schedules none.
+        if (!isAdded()) {
+            return;
+        }
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -153,6 +153,10 @@ public class ColumnPageTest extends ServerTest {
         waitFor(() -> find(root, "120人订阅") != null);
         View toggle = root.findViewById(R.id.header_sub_iv);
         toggle.performClick();
+        // backing out of the sign-in screen leaves the panel usable
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        toggle.performClick();
         signIn();
         waitFor(() -> asked("gov_index") == 2);
         assertEquals(0, asked("gov_to_subscribe"));
@@ -174,6 +178,9 @@ public class ColumnPageTest extends ServerTest {
         open("13");
         waitFor(() -> find(root, "数字阅读体验区开放") != null);
         View toggle = root.findViewById(R.id.toggle_subscribe);
+        toggle.performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         toggle.performClick();
         signIn();
         waitFor(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -211,6 +218,9 @@ public class ColumnPageTest extends ServerTest {
         waitFor(() -> "请先登录后再订阅".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(find(root, "120人订阅") != null);
         assertEquals(R.drawable.gov_subscribe, drawable(root.findViewById(R.id.header_sub_iv)));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        root.findViewById(R.id.header_sub_iv).performClick();
+        waitFor(() -> asked("gov_to_subscribe") == 2);
     }
 
     @Test
@@ -312,5 +322,13 @@ public class ColumnPageTest extends ServerTest {
         waitFor(() -> find(other, "市图书馆提供借阅、讲座和展览服务。") != null);
         assertEquals(R.drawable.gov_default_qr, drawable(other.findViewById(R.id.gov_card_qr)));
         assertTrue(share(other).getStringExtra(Intent.EXTRA_TEXT).endsWith(" " + Variable.SHARE_URL_DEFAULT));
+
+        // opened by a link, with the account's id alone
+        Bundle extra = new Bundle();
+        extra.putString("sign", "modgoventerprisestyle1");
+        extra.putString("id", "21");
+        View linked = Robolectric.buildActivity(ModGovEnterpriseStyle1CardActivity.class, new Intent().putExtra("extra", extra))
+                .setup().get().getWindow().getDecorView();
+        waitFor(() -> find(linked, "城市燃气公司") != null);
     }
 }

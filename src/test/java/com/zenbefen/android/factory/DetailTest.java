@@ -275,7 +275,7 @@ public class DetailTest extends ServerTest {
         PackageInfo app = new PackageInfo();
         app.packageName = "com.example.reader";
         shadowOf(page.get().getPackageManager()).installPackage(app);
-        news.openApp("com.example.reader", "com.example.reader.Main", "id=1");
+        assertTrue(news.openApp("com.example.reader", "com.example.reader.Main", "id=1"));
         Intent opened = started();
         assertEquals("com.example.reader.Main", opened.getComponent().getClassName());
         assertEquals("id=1", opened.getStringExtra("params"));

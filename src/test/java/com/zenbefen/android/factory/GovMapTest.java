@@ -1,5 +1,8 @@
 package com.zenbefen.android.factory;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -68,6 +72,31 @@ public class GovMapTest extends ServerTest {
 
         home.pause().stop().destroy();
         assertTrue(map.getMarkers().isEmpty());
+    }
+
+    @Test
+    public void aFailedLoadIsTriedAgainInTwoMinutesAndAnAnswerAfterTheEndAsksNoMore() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        BaiduMap map = ((MapView) home.get().findViewById(R.id.gov_map)).getMap();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(manager).setActiveNetworkInfo(network);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        waitFor(() -> map.getMarkers().size() == 2);
+        home.pause().stop().destroy();
+
+        // closed while its first request is on its way (the server answers once the lock is let go)
+        int asked = count("gov_newsMap");
+        synchronized (server) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(asked + 1, count("gov_newsMap"));
     }
 
     private static int count(String key) {

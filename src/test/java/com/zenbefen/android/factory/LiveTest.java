@@ -108,6 +108,16 @@ public class LiveTest extends ServerTest {
         waitFor(() -> find(root, "新闻综合频道") != null);
         assertNull(find(root, "电视"));
         assertTrue(server.requests.contains("channel?app=factory&offset=0"));
+
+        // a video row and an audio row side by side keep their own icon sizes
+        ListView list = around("新闻综合频道", ListView.class);
+        list.setSelection(19);
+        waitFor(() -> list.getAdapter().getCount() == 31);
+        list.setSelection(24);
+        waitFor(() -> find(root, "购物频道") != null && find(root, "新闻广播") != null);
+        int image = com.zenbefen.android.factory.modlivestyle2.R.id.live_list_item_right_image;
+        assertEquals(Util.dip2px(25), around("购物频道", android.widget.FrameLayout.class).findViewById(image).getLayoutParams().width);
+        assertEquals(Util.dip2px(48), around("新闻广播", android.widget.FrameLayout.class).findViewById(image).getLayoutParams().width);
     }
 
     @Test

@@ -1,8 +1,8 @@
 // Stand-in for the Baidu map SDK's cluster utility (a renderer and a device are not rebuilt
 // here). A small working replacement: it groups the items whose positions lie close together
-// at the map's current zoom, puts one marker per group on the BaiduMap, groups again when items
-// change or the map status changes, and turns a tap on a marker into onClusterClick with that
-// group's items.
+// at the map's current zoom, puts one marker per group on the BaiduMap, groups again when
+// cluster() is called or the map status changes, and turns a tap on a marker into
+// onClusterClick with that group's items.
 package com.baidu.mapapi.clusterutil.clustering;
 
 import android.content.Context;
@@ -40,12 +40,10 @@ public class ClusterManager<T extends ClusterItem> implements BaiduMap.OnMapStat
 
     public void addItems(Collection<T> newItems) {
         items.addAll(newItems);
-        cluster();
     }
 
     public void clearItems() {
         items.clear();
-        cluster();
     }
 
     public void setOnClusterClickListener(OnClusterClickListener<T> listener) {
@@ -72,7 +70,7 @@ public class ClusterManager<T extends ClusterItem> implements BaiduMap.OnMapStat
      * of it joins that cluster. The marker sits at the mean position of the cluster's items and
      * shows the first item's picture.
      */
-    private void cluster() {
+    public void cluster() {
         for (Marker marker : clusterByMarker.keySet()) {
             marker.remove();
         }

@@ -117,7 +117,6 @@ public class LiveTypeTwoAdapter extends DataListAdapter {
 
             // The animated icon is always drawn at 48 x 48 dip.
             holder.live_list_item_right_gif.setShowDimension(Util.toDip(48), Util.toDip(48));
-            imageParams = (RelativeLayout.LayoutParams) holder.live_list_item_right_gif.getLayoutParams();
 
 
             convertView.setTag(holder);
@@ -130,6 +129,8 @@ public class LiveTypeTwoAdapter extends DataListAdapter {
             // row would keep showing the animation.
             Util.setVisibility(holder.live_list_item_right_gif, View.GONE);
             Util.setVisibility(holder.live_list_item_right_image, View.VISIBLE);
+            // Each row sizes its own image.
+            imageParams = (RelativeLayout.LayoutParams) holder.live_list_item_right_image.getLayoutParams();
 
             audio_only = lBean.getAudio_only();
             if (TextUtils.equals(audio_only, "1")) {

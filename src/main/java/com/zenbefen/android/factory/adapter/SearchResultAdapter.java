@@ -153,8 +153,9 @@ public class SearchResultAdapter extends DataListAdapter {
 
             if (!TextUtils.isEmpty(bean.getClick_num())) {
                 Util.setText(holder.left_click_num_tv, bean.getClick_num() + "阅读");
+            } else {
+                Util.setText(holder.left_click_num_tv, bean.getColumn_name());
             }
-            Util.setText(holder.left_click_num_tv, bean.getColumn_name());
             Util.setVisibility(holder.left_click_num_tv, View.VISIBLE);
             if (bean.getBundle_id().startsWith("special")) {
                 Util.setVisibility(holder.left_mark_icon, View.VISIBLE);

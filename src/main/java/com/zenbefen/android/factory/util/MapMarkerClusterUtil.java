@@ -68,16 +68,21 @@ public class MapMarkerClusterUtil {
      */
     public void addMarkers( ArrayList<ModGovDataBean> mList) {
         // Clearing first makes each call replace the marker set instead of appending to it. A null
-        // or empty list leaves the manager with no items.
+        // or empty list leaves the manager with no items. An entry without readable coordinates
+        // gets no marker.
         mClusterManager.clearItems();
         List<MyItem> items = new ArrayList<MyItem>();
         if(mList!=null&&mList.size()>0){
             for (ModGovDataBean mData :mList){
-                MyItem mItem = new MyItem(mData);
-                items.add(mItem);
+                try {
+                    MyItem mItem = new MyItem(mData);
+                    items.add(mItem);
+                } catch (NumberFormatException | NullPointerException e) {
+                }
             }
             mClusterManager.addItems(items);
         }
+        mClusterManager.cluster();
         // Runs on every call. Each setter replaces the listener installed by the previous call.
         setListeners() ;
     }
@@ -132,8 +137,7 @@ public class MapMarkerClusterUtil {
         public MyItem( ModGovDataBean bean) {
             mBean=bean;
             // Both coordinates are parsed from strings. A null or non-numeric value makes
-            // Double.parseDouble throw, and the exception leaves addMarkers before any item is
-            // added.
+            // Double.parseDouble throw, and addMarkers leaves that entry out.
             mPosition = new LatLng (Double.parseDouble(mBean.getBaidu_latitude()),Double.parseDouble(mBean.getBaidu_longitude()));
         }
         public  ModGovDataBean getData(){

@@ -36,9 +36,8 @@ public class GovStyle1ItemView4 extends GovStyle1ItemViewBase {
         holder.setTextView(R.id.gov_item_title, item.getTitle());
         holder.setTextView(R.id.gov_item_time, getFormatTime(item.getPub_time()));
         TextView gov_name = (TextView) holder.retrieveView(R.id.gov_item_name);
-        // When sub_name is empty the view is left untouched, so a reused row keeps its earlier
-        // name and colour.
-        if (gov_name != null && !TextUtils.isEmpty(item.getSub_name())) {
+        // Set on every bind, so a reused row never keeps its earlier name.
+        if (gov_name != null) {
             gov_name.setTextColor(ModGovUtil.getMainColor());
             gov_name.setText(item.getSub_name());
         }
