@@ -19,7 +19,7 @@ public abstract class CreateCommentActivity extends Activity {
     protected String content;
     protected EditText mContent;
     protected View mSubmitLayout;
-    protected String id_2;
+    protected String contentId;
     protected String modId;
     protected int isReply;
     protected String fid;
@@ -33,7 +33,7 @@ public abstract class CreateCommentActivity extends Activity {
         mSubmitLayout = findViewById(R.id.create_comment_send);
         Bundle extra = getIntent().getBundleExtra("extra");
         if (extra != null) {
-            id_2 = extra.getString("content_id");
+            contentId = extra.getString("content_id");
             modId = extra.getString("mod_id");
             isReply = extra.getInt("is_reply");
             fid = extra.getString("fid");

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.adapter.GovCommentListAdapter;
+import com.zenbefen.android.factory.base.ActionBarView;
 import com.zenbefen.android.factory.base.BaseSimpleActivity;
 import com.zenbefen.android.factory.bean.CommentBean;
 import com.zenbefen.android.factory.compcomment.R;
@@ -77,7 +78,7 @@ public class ModGovEnterpriseStyle1CommentListActivity extends BaseSimpleActivit
 	@Override
 	public void onMenuClick(int menuType, View v) {
 		switch (menuType) {
-			case -2:// 返回
+			case ActionBarView.BACK:// 返回
 				finish();
 				break;
 		}
@@ -95,7 +96,6 @@ public class ModGovEnterpriseStyle1CommentListActivity extends BaseSimpleActivit
 		comment_bottom_left_iv= (ImageView) findViewById(R.id.comment_bottom_left_iv);
 		comment_create_layout = (LinearLayout) findViewById(R.id.comment_create_layout);
 		comment_create_layout.setBackgroundResource(R.drawable.comment_round_detail_bottom_background);
-		comment_create_layout = (LinearLayout) findViewById(R.id.comment_create_layout);
 		commentListView = (ListViewLayout) findViewById(R.id.comment_list);
 		commentListView.setListLoadCall(this);
 		commentListView.setEmptyImage(R.drawable.comment_no_comment);
@@ -121,7 +121,7 @@ public class ModGovEnterpriseStyle1CommentListActivity extends BaseSimpleActivit
 		hotView = headView.findViewById(R.id.comment_new_hot_view);
 		hotView.setBackground(ViewBackGroundUtil.myCustomShape(Util.toDip(6), ConfigureUtils.getMultiColor(
 				ConfigureUtils.config_map, "attrs/colorScheme", "#ef4850"), 0, 0));
-		newView = (View) headView.findViewById(R.id.comment_new_view);
+		newView = headView.findViewById(R.id.comment_new_view);
 
 		comment_new_view_layout = (RelativeLayout) headView.findViewById(R.id.comment_new_view_layout);
 
@@ -134,13 +134,12 @@ public class ModGovEnterpriseStyle1CommentListActivity extends BaseSimpleActivit
 		hotlist.setAdapter(hotCommentAdapter);
 
 		String commentStyle = ConfigureUtils.getMultiValue(ConfigureUtils.config_map,"attrs/commentStyle",  "default");
-		// Style 2 uses black titles, transparent header rows (color 0 is fully transparent) and a
-		// different edit icon.
+		// Style 2 uses black titles, transparent header rows and a different edit icon.
 		if (TextUtils.equals("CompCommentStyle2",commentStyle)){
 			comment_new_title.setTextColor(Color.BLACK);
 			comment_new_hot_title.setTextColor(Color.BLACK);
-			comment_new_view_layout.setBackgroundColor(0);
-			comment_new_hot_view_layout.setBackgroundColor(0);
+			comment_new_view_layout.setBackgroundColor(Color.TRANSPARENT);
+			comment_new_hot_view_layout.setBackgroundColor(Color.TRANSPARENT);
 			comment_bottom_left_iv.setImageResource(R.drawable.edit_tab_style2);
 		}
 		commentListView.setHeaderView(headView);
@@ -169,13 +168,13 @@ public class ModGovEnterpriseStyle1CommentListActivity extends BaseSimpleActivit
 		String url = ConfigureUtils.getUrl(api_data, "gov_commentlist", maps);
 		mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
 			@Override
-			public void successResponse(String currentMScheme) {
+			public void successResponse(String response) {
 
 				try {
-					String code = ValidateHelper.getHogeValidData(mActivity, currentMScheme);
+					String code = ValidateHelper.getHogeValidData(mActivity, response);
 					if (TextUtils.equals("success", code)) {
-						ArrayList<CommentBean> data = JsonUtil.getCommentBeanList(currentMScheme);
-						if (!TextUtils.isEmpty(currentMScheme) && data.size() > 0) {
+						ArrayList<CommentBean> data = JsonUtil.getCommentBeanList(response);
+						if (!TextUtils.isEmpty(response) && data.size() > 0) {
 							// A refresh clears the list and scrolls to the top before appending.
 							// Load more only appends.
 							if (!isLoadMore) {
@@ -185,12 +184,12 @@ public class ModGovEnterpriseStyle1CommentListActivity extends BaseSimpleActivit
 							}
 							commentAdapter.appendData(data);
 							// A page of fewer than 5 comments is taken as the last one.
-							commentListView.setPullLoadEnable(data.size() >= 5 ? true : false);
+							commentListView.setPullLoadEnable(data.size() >= 5);
 
 						} else {
 							// The "no more" toast appears only past the first page, when the body
 							// is empty or "[]".
-							if ((TextUtils.isEmpty(currentMScheme) || TextUtils.equals("[]", currentMScheme))
+							if ((TextUtils.isEmpty(response) || TextUtils.equals("[]", response))
 									&& (offset != 0)) {
 								showToast(getString(R.string.comment_list_no_more), 0);
 							}

@@ -60,7 +60,7 @@ public class ModGovEnterpriseStyle1CreateCommentActivity extends CreateCommentAc
 			mSubmitLayout.setClickable(false);
 			HashMap<String, Object> params = new HashMap<>();
 			params.put("content", content);
-			params.put("id", id_2);
+			params.put("id", contentId);
 			params.put("type", modId);
 			params.put("baidu_latitude", Variable.LAT);
 			params.put("baidu_longitude", Variable.LNG);
@@ -133,7 +133,7 @@ public class ModGovEnterpriseStyle1CreateCommentActivity extends CreateCommentAc
 							public void run() {
 								LoginUtil.getInstance(mContext).goLogin(sign, new ILoginListener() {
 									@Override
-									public void onLoginSuccess(Context mContext) {
+									public void onLoginSuccess(Context context) {
 										mSubmitLayout.setClickable(true);
 									}
 								});

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONException;
+import com.zenbefen.android.factory.base.ActionBarView;
 import com.zenbefen.android.factory.base.BaseSimpleActivity;
 import com.zenbefen.android.factory.bean.DBDetailBean;
 import com.zenbefen.android.factory.bean.FavorBean;
@@ -77,7 +78,7 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
     private ModGovDetailBottomStyle1 detailBottomLayout6;
     private View mEmptySpace;
 
-    private final int MENU_6 = 6;
+    private final int MENU_MORE = 6;
     private String LOCAL_PATH = "file:///android_asset/";
 
     private NewsDetailBean bean;
@@ -89,13 +90,13 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
     private int fontSize = 1; // 默认中字体
     private boolean isNight;
 
-    private String id_2, isCloudCollection;
+    private String contentId, isCloudCollection;
 
     private Handler handler = new Handler();
     private IShare iShare = null;
 
     private boolean isGoAboutNews;
-    private String htmlUrl = "";
+    private String html = "";
     private String hgOutlink = "news/NewsDetail";
 
     private int textDetailsDatabaseCacheTime;
@@ -120,7 +121,7 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadData(id_2);
+                loadData(contentId);
             }
         }, 200);
         EventUtil.getInstance().register(this);
@@ -132,9 +133,9 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
 
     private void getBundleData() {
         if (bundle != null) {
-            id_2 = bundle.getString("id");
+            contentId = bundle.getString("id");
         } else {
-            id_2 = getIntent().getStringExtra("id");
+            contentId = getIntent().getStringExtra("id");
         }
     }
 
@@ -149,7 +150,7 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
         ThemeUtil.setImageResource(mContext, img, R.drawable.content_6_more_2x);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(Util.toDip(37), Util.toDip(25));
         img.setLayoutParams(lp);
-        actionBar.addMenu(MENU_6, img, false);
+        actionBar.addMenu(MENU_MORE, img, false);
     }
 
     private void setHeaderLayout() {
@@ -192,22 +193,20 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
             fontPop = new FontPopWindow(mContext, fdb, listener);
             fontPop.show(fontSize);
         } else if (EventUtil.isEvent(event, sign, "news_font_size")) {
-            int size = (int) event.object;
-            setAdjustFontSize(size);
+            setAdjustFontSize((int) event.object);
         } else if (EventUtil.isEvent(event, sign, "news_change_nightmode")) {
-            boolean isNight = (boolean) event.object;
-            setChangeNightMode(isNight, true);
+            setChangeNightMode((boolean) event.object, true);
         }
     }
 
     @Override
     public void onMenuClick(int mid, View v) {
         switch (mid) {
-            case -2:
+            case ActionBarView.BACK:
                 finish();
                 break;
-            case MENU_6:
-                mNewsDetailUtil.goShareActivity(sign, bean, id_2, hgOutlink, isFavor);
+            case MENU_MORE:
+                mNewsDetailUtil.goShareActivity(sign, bean, contentId, hgOutlink, isFavor);
                 break;
         }
     }
@@ -230,7 +229,7 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
                 FavorBean favorBean = new FavorBean();
                 favorBean.setApp_uniqueid("news");
                 favorBean.setMod_uniqueid("news");
-                favorBean.setContent_id(id_2);
+                favorBean.setContent_id(contentId);
                 favorBean.setTitle(bean.getTitle());
                 favorBean.setIndexpic(bean.getIndexpicBean());
                 favorBean.setModule_id(bean.getModule_id());
@@ -260,7 +259,7 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
                         });
             } else {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("id", id_2);
+                map.put("id", contentId);
                 map.put("module_id", "news");
                 if (null != bean && !TextUtils.isEmpty(bean.getTitle())) {
                     map.put("title", bean.getTitle());
@@ -295,8 +294,7 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
         mWebView = (ObservableWebView) findViewById(R.id.webView);
         mWebView.getSettings().setDefaultTextEncodingName("utf-8");
         mWebView.getSettings().setJavaScriptEnabled(true);
-        WebSettings settings = mWebView.getSettings();
-        settings.setUseWideViewPort(true);
+        mWebView.getSettings().setUseWideViewPort(true);
         mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         mWebView.addJavascriptInterface(new MyJavaScriptInterface(), "news");
 
@@ -313,7 +311,7 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
 
             @Override
             public void onClick(View v) {
-                loadData(id_2);
+                loadData(contentId);
                 showProgressView(true, mWebView);
             }
         });
@@ -351,16 +349,16 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
         } else {
             mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
                 @Override
-                public void successResponse(String t) {
-                    if (!ValidateHelper.isHogeValidData(mActivity, t)) {
+                public void successResponse(String response) {
+                    if (!ValidateHelper.isHogeValidData(mActivity, response)) {
                         finish();
                         return;
                     }
                     if (mNewsDetailUtil.getIsSuccessLoadImageMap() != null) {
                         NewDetailsPreference.setUpdateTime(id, System.currentTimeMillis());
-                        showDataToView(t);
+                        showDataToView(response);
                         //缓存数据
-                        Util.save(fdb, DBDetailBean.class, t, url);
+                        Util.save(fdb, DBDetailBean.class, response, url);
                     }
                 }
             }, new HGLNet.ErrorResponseListener() {
@@ -392,8 +390,8 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
             int length = in.available();
             byte[] buffer = new byte[length];
             in.read(buffer);
-            htmlUrl = new String(buffer, "UTF-8");
-            htmlUrl = mNewsDetailUtil.replaceChineseInTemplate(htmlUrl);
+            html = new String(buffer, "UTF-8");
+            html = mNewsDetailUtil.replaceChineseInTemplate(html);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -409,12 +407,12 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
 
     private void martch() {
         Pattern p = Pattern.compile("\\{##([\\w/.]+?)##\\}");
-        Matcher m = p.matcher(htmlUrl);
+        Matcher m = p.matcher(html);
         while (m.find()) {
             if(TextUtils.equals("content", m.group(1))){
-                htmlUrl = htmlUrl.replace("{##content##}", mNewsDetailUtil.getBody(bean, 1));
+                html = html.replace("{##content##}", mNewsDetailUtil.getBody(bean, 1));
             }else if(TextUtils.equals("adinfo", m.group(1))){
-                htmlUrl = htmlUrl.replace("{##adinfo##}", mNewsDetailUtil.getSpecialData(bean));
+                html = html.replace("{##adinfo##}", mNewsDetailUtil.getSpecialData(bean));
             } else {
                 getMatchData(m.group(0), m.group(1));
             }
@@ -427,12 +425,12 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
             DetailJsonUtil.initJsonString();
             DetailJsonUtil.parseJson(obj, keys, 0);
             String data = DetailJsonUtil.getJsonString();
-            htmlUrl = htmlUrl.replace(str, data);
+            html = html.replace(str, data);
             if(TextUtils.isEmpty(data)){
                 Pattern p = Pattern.compile("class=\"" + key + "([^\"]*)\"");
-                Matcher m = p.matcher(htmlUrl);
+                Matcher m = p.matcher(html);
                 if (m.find()) {
-                    htmlUrl = htmlUrl.replace(m.group(), m.group().substring(0, m.group().length() - 1) + " hide\"");
+                    html = html.replace(m.group(), m.group().substring(0, m.group().length() - 1) + " hide\"");
                 }
             }
         } catch (JSONException e) {
@@ -463,7 +461,7 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
                 }
 
 
-                mNewsDetailUtil.getGovCommentCount(api_data, id_2, new NewsDetailUtil.ICommentCountListener() {
+                mNewsDetailUtil.getGovCommentCount(api_data, contentId, new NewsDetailUtil.ICommentCountListener() {
                     @Override
                     public void onNext(int count) {
                         detailBottomLayout6.setCommentNum(count + "");
@@ -494,7 +492,7 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
         try {
 
             martch();
-            mWebView.loadDataWithBaseURL(LOCAL_PATH, htmlUrl,
+            mWebView.loadDataWithBaseURL(LOCAL_PATH, html,
                     "text/html", "UTF-8", "");
             Util.setVisibility(mWebView, View.VISIBLE);
         } catch (Exception e) {
@@ -507,7 +505,7 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
         @Override
         public void onShareAction() {// 分享
             mNewsDetailUtil.goShareActivity(sign,
-                    bean, id_2, hgOutlink, isFavor);
+                    bean, contentId, hgOutlink, isFavor);
         }
 
         @Override
@@ -518,7 +516,7 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
         @Override
         public void onCommentAction() {// 我要评论
             mNewsDetailUtil.goCommentActivity(sign, bean,
-                    id_2, true);
+                    contentId, true);
         }
 
         @Override
@@ -535,7 +533,7 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
         @Override
         public void goCommentList() {// 评论列表
             mNewsDetailUtil.goCommentActivity(sign, bean,
-                    id_2, false);
+                    contentId, false);
         }
     };
 
@@ -555,7 +553,7 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
             FavoriteUtil.isFavor(new FavoriteUtil.IsFavor() {
                 @Override
                 public void isFavorite() {
-                    if (FavoriteUtil.isFavor(fdb, id_2, "news")) {
+                    if (FavoriteUtil.isFavor(fdb, contentId, "news")) {
                         isFavor = true;
                     } else {
                         isFavor = false;
@@ -564,7 +562,7 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
             });
         }
 
-        mNewsDetailUtil.getGovCommentCount(api_data, id_2, new NewsDetailUtil.ICommentCountListener() {
+        mNewsDetailUtil.getGovCommentCount(api_data, contentId, new NewsDetailUtil.ICommentCountListener() {
             @Override
             public void onNext(int count) {
                 detailBottomLayout6.setCommentNum(count + "");
@@ -578,7 +576,7 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
 
     private void checkFavor() {
         FavorBean favorBean = new FavorBean();
-        favorBean.setContent_id(id_2);
+        favorBean.setContent_id(contentId);
         favorBean.setMod_uniqueid("news");
         FavoriteUtil.queryNetFavor(
                 mContext, sign, favorBean, new FavoriteUtil.FavorListener() {
@@ -629,7 +627,7 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
 
         @JavascriptInterface
         public void digg(String action) {
-            mNewsDetailUtil.diggOfLogin(action, bean, id_2);
+            mNewsDetailUtil.diggOfLogin(action, bean, contentId);
         }
 
         @JavascriptInterface
@@ -653,7 +651,7 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
                 @Override
                 public void run() {
                     if (TextUtils.equals(plat_name, "more")) {
-                        mNewsDetailUtil.goShareActivity(sign, bean, id_2, hgOutlink, isFavor);
+                        mNewsDetailUtil.goShareActivity(sign, bean, contentId, hgOutlink, isFavor);
                     } else {
                         iShare = null;
                         if (TextUtils.equals("weiXinFriend", plat_name)) {
@@ -674,18 +672,18 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
                                 ShareUtils.displayImg(mActivity, img_url, new ShareUtils.IDisplayImgListener() {
                                     @Override
                                     public void displayListener(Bitmap loadedImage) {
-                                        Bundle b = mNewsDetailUtil.getShareBundle(bean, id_2, hgOutlink);
+                                        Bundle shareBundle = mNewsDetailUtil.getShareBundle(bean, contentId, hgOutlink);
                                         if (loadedImage != null) {
                                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                             loadedImage.compress(Bitmap.CompressFormat.PNG, 100, baos);
                                             byte[] bitmapByte = baos.toByteArray();
-                                            b.putByteArray("bitmap", bitmapByte);
+                                            shareBundle.putByteArray("bitmap", bitmapByte);
                                         }
-                                        ShareUtils.startShare(mActivity, sign, iShare, b, null, false);
+                                        ShareUtils.startShare(mActivity, sign, iShare, shareBundle, null, false);
                                     }
                                 });
                             } else {
-                                ShareUtils.startShare(mActivity, sign, iShare, mNewsDetailUtil.getShareBundle(bean, id_2, hgOutlink), null, false);
+                                ShareUtils.startShare(mActivity, sign, iShare, mNewsDetailUtil.getShareBundle(bean, contentId, hgOutlink), null, false);
                             }
                         }
                     }
@@ -707,7 +705,7 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
 
         @JavascriptInterface
         public void goToCommentList() {
-            mNewsDetailUtil.goCommentActivity(sign, bean, id_2, false);
+            mNewsDetailUtil.goCommentActivity(sign, bean, contentId, false);
         }
 
         @JavascriptInterface
@@ -825,8 +823,8 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
     NewsDetailUtil.INewsDetailCallBack listener = new NewsDetailUtil.INewsDetailCallBack() {
 
         @Override
-        public void setFontSize(int value1) {
-            setAdjustFontSize(value1);
+        public void setFontSize(int size) {
+            setAdjustFontSize(size);
         }
 
         @Override
@@ -841,8 +839,8 @@ public class ModGovEnterpriseStyle1DetailActivity extends BaseSimpleActivity {
 
     };
 
-    private void setAdjustFontSize(int value1) {
-        switch (value1) {
+    private void setAdjustFontSize(int size) {
+        switch (size) {
             case 0://小字体
                 fontSize = 0;
                 mWebView.loadUrl("javascript:showSmallSize()");

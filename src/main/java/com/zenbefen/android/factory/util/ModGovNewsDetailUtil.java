@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * 该类在NewsDetailUtil基础上添加获取评论数量、跳转评论页和分享等方法
  *
  */
-public class ModGovNewsDetailUtil extends com.zenbefen.android.factory.util.NewsDetailUtil {
+public class ModGovNewsDetailUtil extends NewsDetailUtil {
     /**
      * All state is held by NewsDetailUtil. This subclass only adds gov-specific comment and share
      * behaviour.

@@ -49,7 +49,7 @@ public class GovCommentBaseView extends FrameLayout implements
 
 	protected String sign;
 	protected boolean showZan; // 评论是否展示喜欢按钮
-	protected boolean isCloseReply = false; // 评论是否可回复
+	protected boolean canReply = false; // 评论是否可回复
 	protected FinalDb fdb;
 	protected boolean zanNeedLogin; // 点喜欢是否需要登录
 	protected boolean isNight; // 是否切换主题,夜间模式
@@ -182,7 +182,7 @@ public class GovCommentBaseView extends FrameLayout implements
 						"1"));
 		zanNeedLogin = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(
 				ConfigureUtils.config_map, "attrs/zanNeedLogin", "1"));
-		isCloseReply = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/comment_should_restore", "0"));
+		canReply = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/comment_should_restore", "0"));
 	}
 
 	public void setBundle(Bundle bundle) {
@@ -207,7 +207,7 @@ public class GovCommentBaseView extends FrameLayout implements
 					if (TextUtils.isEmpty(Variable.SETTING_USER_TOKEN) && zanNeedLogin) {
 						LoginUtil.getInstance(mContext).goLogin(sign, new ILoginListener() {
 									@Override
-									public void onLoginSuccess(Context mContext) {
+									public void onLoginSuccess(Context context) {
 										goZanAction(holder.commentZanImg, bean);
 									}
 								});
@@ -222,8 +222,8 @@ public class GovCommentBaseView extends FrameLayout implements
 
 			@Override
 			public void onClick(View arg0) {
-				// Row clicks open the reply screen only when isCloseReply is true.
-				if (bean != null && isCloseReply) {
+				// Row clicks open the reply screen only when canReply is true.
+				if (bean != null && canReply) {
 					createComment(
 							bean.getId(), bean.getMemberId());
 				}
@@ -247,7 +247,7 @@ public class GovCommentBaseView extends FrameLayout implements
 				.findViewById(R.id.comment_item_layout);
 		LinearLayout replay_layout = (LinearLayout) childView
 				.findViewById(R.id.replay_layout);
-		LinearLayout layout1 = (LinearLayout) childView
+		LinearLayout reportLayout = (LinearLayout) childView
 				.findViewById(R.id.report_layout);
 		TextView report_text = (TextView) childView
 				.findViewById(R.id.report_text);
@@ -315,10 +315,10 @@ public class GovCommentBaseView extends FrameLayout implements
 		if (listener != null) {
 			listener.onPraiseAction();
 		}
-		String parmas = ConfigureUtils.getUrl(api_data, "gov_praise");
+		String baseUrl = ConfigureUtils.getUrl(api_data, "gov_praise");
 		// Parameters are joined with '&', so the configured gov_praise URL is expected to already
 		// carry a query.
-		String url = parmas + "&id=" + bean.getId() + "&op=add";
+		String url = baseUrl + "&id=" + bean.getId() + "&op=add";
 		DataRequestUtil.getInstance(mContext).request(url, null, null);
 	}
 

@@ -36,7 +36,7 @@ public class GovCommentStyle1 extends GovCommentBaseView {
 	public void initView(GovCommentViewHolder holder, View convertView) {
 		super.initView(holder, convertView);
 		// Every row is forced to a white background.
-		convertView.setBackgroundColor(0xffffffff);
+		convertView.setBackgroundColor(Color.WHITE);
 		holder.comment_item1_main_rl = (RelativeLayout) convertView.findViewById(R.id.comment_item1_main_rl);//评论item主内容
 		holder.commentAvatar = (CircleImageView) convertView.findViewById(R.id.comment_avatar);//评论person头像
 		holder.h_line_cb = convertView.findViewById(R.id.h_line_cb);
@@ -62,17 +62,17 @@ public class GovCommentStyle1 extends GovCommentBaseView {
 			Util.setVisibility(holder.commentZanLl, View.VISIBLE);
 			Util.setVisibility(holder.commentZanImg, View.VISIBLE);//喜欢按钮
 			Util.setVisibility(holder.commentZanNum, View.VISIBLE);//喜欢数
-			ArrayList<SupportBean> zanNum = null;
+			ArrayList<SupportBean> supportList = null;
 			//判断此条评论登录用户是否点击过“喜欢按钮”
 			if (TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
 				//未登录状态
-				zanNum = SupportUtil.getUnLoginSupportDate(fdb, sign, bean.getId(), Variable.ANONYMITY_SETTING_USER_ID);
+				supportList = SupportUtil.getUnLoginSupportDate(fdb, sign, bean.getId(), Variable.ANONYMITY_SETTING_USER_ID);
 			} else {
 				//登录状态（非游客）
-				zanNum = SupportUtil.getSupportDate(fdb, sign, bean.getId(), Variable.SETTING_USER_ID);
+				supportList = SupportUtil.getSupportDate(fdb, sign, bean.getId(), Variable.SETTING_USER_ID);
 			}
 			if (holder.commentZanNum != null) {
-				if (zanNum != null && zanNum.size() > 0) {
+				if (supportList != null && supportList.size() > 0) {
 					// A comment already liked, by this user or anonymously, is disabled so the
 					// like action cannot repeat.
 					holder.commentZanLl.setEnabled(false);
