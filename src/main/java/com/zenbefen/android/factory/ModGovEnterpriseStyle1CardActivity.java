@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -70,11 +71,11 @@ public class ModGovEnterpriseStyle1CardActivity extends BaseSimpleActivity {
 		moduleNavTitleColor = ConfigureUtils
 				.getMultiColor(ConfigureUtils.config_map, "attrs/navBarTitleColor", "#ffffff");
 		// A result of -1 means no nav bar color is configured. The button then uses the bundled
-		// color, and the text color becomes -1, which as an ARGB int is opaque white.
+		// color, and the text color becomes white.
 		if (button_color == -1)
 		{
 			button_color = ResourceUtils.getColor(R.color.color_5b9cf5);
-			moduleNavTitleColor = -1;
+			moduleNavTitleColor = Color.WHITE;
 		}
 
 		// The passed bean fills name, content and image first, so the card still has text if the
@@ -102,13 +103,13 @@ public class ModGovEnterpriseStyle1CardActivity extends BaseSimpleActivity {
 		mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
 
 			@Override
-			public void successResponse(String currentMScheme)
+			public void successResponse(String response)
 			{
-				if (ValidateHelper.isValidData(mActivity, currentMScheme, false))
+				if (ValidateHelper.isValidData(mActivity, response, false))
 				{
 					try
 					{
-						JSONObject obj = new JSONObject(currentMScheme);
+						JSONObject obj = new JSONObject(response);
 						// Values from the response replace those taken from the bean.
 						name = JsonUtil.parseJsonBykey(obj, "name");
 
@@ -189,13 +190,13 @@ public class ModGovEnterpriseStyle1CardActivity extends BaseSimpleActivity {
 					@Override
 					public void run()
 					{
-						final Bitmap currentMScheme = FastBlurUtil.toBlur(bitmap, 5);
+						final Bitmap blurBitmap = FastBlurUtil.toBlur(bitmap, 5);
 						mActivity.runOnUiThread(new Runnable() {
 
 							@Override
 							public void run()
 							{
-								mGov_card_bg_img.setImageBitmap(currentMScheme);
+								mGov_card_bg_img.setImageBitmap(blurBitmap);
 							}
 						});
 					}

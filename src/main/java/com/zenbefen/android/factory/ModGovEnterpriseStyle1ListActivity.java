@@ -2,6 +2,7 @@ package com.zenbefen.android.factory;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -74,7 +75,7 @@ public class ModGovEnterpriseStyle1ListActivity extends BaseSimpleActivity imple
     private ImageView subscribe;
     private ImageView brief;
 
-    private String id_2;
+    private String id;
     private ModGovDetailBean modGovDetailBean;
 
     private String name;
@@ -109,7 +110,7 @@ public class ModGovEnterpriseStyle1ListActivity extends BaseSimpleActivity imple
         setContentView(R.layout.gov_style1_list_activity, false);
 
         initBaseViews();
-        id_2 = bundle.getString("id");
+        id = bundle.getString("id");
         initView();
         // initAnim must run before setListener, which attaches a listener to outAnim. initView
         // must come first as well, because setListener uses toggle_subscribe.
@@ -122,9 +123,9 @@ public class ModGovEnterpriseStyle1ListActivity extends BaseSimpleActivity imple
     @Override
     protected void initActionBar() {
         super.initActionBar();
-        // An alpha of 0 makes the action bar transparent, so the header image shows through.
-        actionBar.setDividerColor(0x00);
-        actionBar.setBackgroundColor(0x00);
+        // A transparent action bar lets the header image show through.
+        actionBar.setDividerColor(Color.TRANSPARENT);
+        actionBar.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
@@ -194,12 +195,12 @@ public class ModGovEnterpriseStyle1ListActivity extends BaseSimpleActivity imple
 
                             @Override
                             public void run() {
-                                final Bitmap blurBitmap2 = FastBlurUtil.toBlur(bitmap, 5);
+                                final Bitmap blurBitmap = FastBlurUtil.toBlur(bitmap, 5);
                                 mActivity.runOnUiThread(new Runnable() {
 
                                     @Override
                                     public void run() {
-                                        icon.setImageBitmap(blurBitmap2);
+                                        icon.setImageBitmap(blurBitmap);
                                     }
                                 });
 
@@ -218,7 +219,7 @@ public class ModGovEnterpriseStyle1ListActivity extends BaseSimpleActivity imple
     }
 
     private void getTitleData() {
-        String url = ConfigureUtils.getUrl(api_data, "gov_detail") + "&id=" + id_2;
+        String url = ConfigureUtils.getUrl(api_data, "gov_detail") + "&id=" + id;
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
 
             @Override
@@ -255,7 +256,7 @@ public class ModGovEnterpriseStyle1ListActivity extends BaseSimpleActivity imple
     }
 
     private void setSubscribe() {
-        String url = ConfigureUtils.getUrl(api_data, "gov_to_subscribe") + "&id=" + id_2;
+        String url = ConfigureUtils.getUrl(api_data, "gov_to_subscribe") + "&id=" + id;
         // The operation is chosen from the current state: sub when not subscribed, unsub when
         // subscribed.
         if (!hasSubed) {
@@ -371,7 +372,7 @@ public class ModGovEnterpriseStyle1ListActivity extends BaseSimpleActivity imple
     }
 
     private void initTypeOneActionBar() {
-        actionBar.setTitleColor(0xFFffffff);
+        actionBar.setTitleColor(Color.WHITE);
 
         brief = new ImageView(mContext);
         LinearLayout.LayoutParams briefparams = new LinearLayout.LayoutParams(Util.dip2px(45),
@@ -453,7 +454,7 @@ public class ModGovEnterpriseStyle1ListActivity extends BaseSimpleActivity imple
                 LoginUtil.getInstance(mContext).goLogin(sign, new ILoginListener() {
 
                     @Override
-                    public void onLoginSuccess(Context mContext) {
+                    public void onLoginSuccess(Context context) {
                         subscribing = true;
                         setSubscribe();
                     }
@@ -577,9 +578,7 @@ public class ModGovEnterpriseStyle1ListActivity extends BaseSimpleActivity imple
 
             @Override
             public Fragment getItem(int position) {
-                // The list is typed as BaseSimpleFragment, while the adapter needs a support
-                // Fragment.
-                return (Fragment) fragments.get(position);
+                return fragments.get(position);
             }
 
             @Override
@@ -622,7 +621,7 @@ public class ModGovEnterpriseStyle1ListActivity extends BaseSimpleActivity imple
                 // verticalOffset is 0 or negative. Example: actionBarHeight 200 px, header 600 px,
                 // offset -100 gives 1 - 300/600 = 0.5. At offset -400 the ratio reaches 1, so
                 // alpha is 0.
-                alpha = (float) (1 - ((actionBarHeight - verticalOffset) * 1f / appBarLayout.getHeight() * 1f));
+                alpha = 1 - (actionBarHeight - verticalOffset) * 1f / appBarLayout.getHeight();
             }
 
             // This is the header height still on screen. With a 600 px header and offset -420, it

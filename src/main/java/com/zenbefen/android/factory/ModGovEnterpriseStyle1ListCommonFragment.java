@@ -80,7 +80,7 @@ public class ModGovEnterpriseStyle1ListCommonFragment extends BaseSimpleFragment
 
     private boolean showing;
     private boolean subscribing;
-    private String id_2, name, imgurl;
+    private String id, name, imgurl;
 
     private RoundedImageView header_sub_left_icon;
     private ImageView header_sub_iv, brief;
@@ -106,7 +106,7 @@ public class ModGovEnterpriseStyle1ListCommonFragment extends BaseSimpleFragment
 
     @Override
     protected View getContentView(LayoutInflater mLayoutInflater) {
-        // Arguments are read before initViews so id_2, name and imgurl are set before any request
+        // Arguments are read before initViews so id, name and imgurl are set before any request
         // is built.
         getModuleData();
         if (getArguments() != null) {
@@ -114,7 +114,7 @@ public class ModGovEnterpriseStyle1ListCommonFragment extends BaseSimpleFragment
             if (args != null) {
                 modGovColumnBean = (ModGovDetailBean) args.getSerializable(ModGovApi.modGovDetailBean);
                 if (modGovColumnBean != null) {
-                    id_2 = modGovColumnBean.getId();
+                    id = modGovColumnBean.getId();
                     name = modGovColumnBean.getName();
                     imgurl = modGovColumnBean.getIndexpic();
                     // Only the exact string "1" counts as subscribed; null or any other value
@@ -143,7 +143,7 @@ public class ModGovEnterpriseStyle1ListCommonFragment extends BaseSimpleFragment
      * state.
      */
     private void setSubscribe() {
-        String url = ConfigureUtils.getUrl(api_data, "gov_to_subscribe") + "&id=" + id_2;
+        String url = ConfigureUtils.getUrl(api_data, "gov_to_subscribe") + "&id=" + id;
         if (!hasSubed) {
             url += "&operation=sub";
         } else {
@@ -402,13 +402,10 @@ public class ModGovEnterpriseStyle1ListCommonFragment extends BaseSimpleFragment
         });
     }
 
-    /**
-     * Builds the root layout. -1 in the layout params is MATCH_PARENT for both dimensions.
-     */
     private void initViews() {
         mContentView = new RelativeLayout(mContext);
         xRefreshRecycleView = new RecyclerViewLayout(mContext);
-        mContentView.addView(xRefreshRecycleView, new RelativeLayout.LayoutParams(-1, -1));
+        mContentView.addView(xRefreshRecycleView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mContentView.setBackgroundColor(0xfff9f9f9);
         adapter = new ModGovListAdapter(mContext, sign);
         // An empty list keeps getAdapterItemCount at 0, which is what triggers the first load in
@@ -448,7 +445,7 @@ public class ModGovEnterpriseStyle1ListCommonFragment extends BaseSimpleFragment
     public void onLoadMore(RecyclerListener recyclerLayout, final boolean isRefresh) {
         // Offset is 0 for a refresh, otherwise the current item count; the page size is 10. With
         // 20 items loaded, paging requests offset=20&count=10.
-        String url = ConfigureUtils.getUrl(api_data, "gov_index") + "&offset=" + (isRefresh ? 0 : (adapter.getAdapterItemCount()) + "") + "&count=" + 10 + "&subscribe_id=" + id_2;
+        String url = ConfigureUtils.getUrl(api_data, "gov_index") + "&offset=" + (isRefresh ? 0 : (adapter.getAdapterItemCount()) + "") + "&count=" + 10 + "&subscribe_id=" + id;
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
                     @Override
                     public void successResponse(String response) {
@@ -519,7 +516,7 @@ public class ModGovEnterpriseStyle1ListCommonFragment extends BaseSimpleFragment
             }
             adapter.appendData((ArrayList<ModGovDataBean>) list);
             // Paging stays enabled only after a full page: 10 items keep it on, 7 turn it off.
-            xRefreshRecycleView.setPullLoadEnable(list.size() >= 10 ? true : false);
+            xRefreshRecycleView.setPullLoadEnable(list.size() >= 10);
         } else {
             // The no-more-data toast is shown for an empty page, never for an empty refresh.
             if (!isRefresh) {
@@ -583,7 +580,7 @@ public class ModGovEnterpriseStyle1ListCommonFragment extends BaseSimpleFragment
             list.add("全国人大代表、三全集团董事长李华就提出建议，希望把郑州升格为副省级城市");
             addFilView(list);
             // Loops only when there is more than one entry.
-            flipper.setLoop(list == null ? false : list.size() > 1 ? true : false);
+            flipper.setLoop(list != null && list.size() > 1);
         } else {
             Util.setVisibility(head_marquee, View.GONE);
         }
