@@ -79,10 +79,9 @@ public class ModGovEnterpriseStyle1Fragment extends BaseSimpleFragment {
     protected void initActionBar() {
         super.initActionBar();
         actionBar.removeTitleViews();
-        // The title strip is the screen width minus 80dp, 29dp high, centred. -1 is the true value
-        // for a RelativeLayout rule.
+        // The title strip is the screen width minus 80dp, 29dp high, centred.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(Variable.WIDTH - Util.toDip(80.0F), Util.toDip(29.0F));
-        lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         titleView.setLayoutParams(lp);
         actionBar.setTitleView(titleView);
     }
@@ -185,12 +184,12 @@ public class ModGovEnterpriseStyle1Fragment extends BaseSimpleFragment {
             mapFragment.setArguments(getArguments());
             fragments.add(mapFragment);
         }
-        Fragment fragment = new ModGovEnterpriseStyle1AllFragment();
-        fragment.setArguments(getArguments());
-        fragments.add(fragment);
-        Fragment fragment1 = new ModGovEnterpriseStyle1MainSubscriptionFragment();
-        fragment1.setArguments(getArguments());
-        fragments.add(fragment1);
+        Fragment allFragment = new ModGovEnterpriseStyle1AllFragment();
+        allFragment.setArguments(getArguments());
+        fragments.add(allFragment);
+        Fragment subscriptionFragment = new ModGovEnterpriseStyle1MainSubscriptionFragment();
+        subscriptionFragment.setArguments(getArguments());
+        fragments.add(subscriptionFragment);
         // Child manager, because the pages are nested inside this fragment.
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override

@@ -2,6 +2,7 @@ package com.zenbefen.android.factory;
 
 import android.graphics.Color;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,7 +87,7 @@ public class ModGovEnterpriseStyle1MainSubscriptionFragment extends BaseSimpleFr
         xRefreshRecycleView.setAdapter(adapter);
         // Paging stays off until a response arrives; a page of 10 or more turns it on.
         xRefreshRecycleView.setPullLoadEnable(false);
-        xRefreshRecycleView.setDivider(new RVDivider(mContext, 1, Util.dip2px(7f), Color.parseColor("#f9f9f9")));
+        xRefreshRecycleView.setDivider(new RVDivider(mContext, LinearLayoutManager.VERTICAL, Util.dip2px(7f), Color.parseColor("#f9f9f9")));
         xRefreshRecycleView.setItemAnimator(new DefaultItemAnimator());
         TextView textView = (TextView) headerView.findViewById(R.id.gov_text);
         // The label falls back to "政企号" when attrs/govModelName is not configured, and is

@@ -217,8 +217,8 @@ public class ModGovEnterpriseStyle1MapFragment extends BaseSimpleFragment {
 
     private void loadData() {
         final Map<String, String> map = new HashMap<String, String>();
-        String getHomePageUrl = ConfigureUtils.getUrl(api_data, "gov_newsMap", map);
-        DataRequestUtil.getInstance(mContext.getApplicationContext()).request(getHomePageUrl, new HGLNet.SuccessResponseListener() {
+        String newsMapUrl = ConfigureUtils.getUrl(api_data, "gov_newsMap", map);
+        DataRequestUtil.getInstance(mContext.getApplicationContext()).request(newsMapUrl, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
                 // Scheduled before validation, so a response with unusable data still keeps the

@@ -3,6 +3,7 @@ package com.zenbefen.android.factory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -64,7 +65,7 @@ public class ModGovEnterpriseStyle1MyGovActivity extends BaseSimpleActivity impl
         xRefreshRecycleView.setAdapter(adapter);
         // Load-more stays off until a response returns a full page.
         xRefreshRecycleView.setPullLoadEnable(false);
-        xRefreshRecycleView.setDivider(new RVDivider(mContext, 1, Util.dip2px(2), Color.parseColor("#f9f9f9")));
+        xRefreshRecycleView.setDivider(new RVDivider(mContext, LinearLayoutManager.VERTICAL, Util.dip2px(2), Color.parseColor("#f9f9f9")));
         xRefreshRecycleView.setItemAnimator(new DefaultItemAnimator());
     }
 

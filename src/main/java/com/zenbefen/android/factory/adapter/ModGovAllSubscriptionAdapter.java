@@ -39,7 +39,7 @@ public class ModGovAllSubscriptionAdapter extends BaseSimpleRecycleAdapter<RVBas
     private Context mContext;
     private String sign;
     private LayoutInflater mInflater;
-    private int appLines;
+    private int numColumns;
     private float width;
     private int imgWidth;
 
@@ -51,12 +51,12 @@ public class ModGovAllSubscriptionAdapter extends BaseSimpleRecycleAdapter<RVBas
         mInflater = LayoutInflater.from(context);
         // A null sign leaves module_data null.
         module_data = sign != null ? ConfigureUtils.getModuleData(sign) : null;
-        appLines = 4;
-        // Cell and icon widths assume four columns, matching appLines. For example, with WIDTH
+        numColumns = 4;
+        // Cell and icon widths divide the screen by numColumns. For example, with WIDTH
         // 1080 and toDip(40) = 120, width = (1080 - 120) / 4 = 240. With toDip(120) = 360,
         // imgWidth = (1080 - 360) / 4 = 180.
-        width = (Variable.WIDTH - Util.toDip(40)) / 4;
-        imgWidth = (Variable.WIDTH - Util.toDip(120)) / 4;
+        width = (Variable.WIDTH - Util.toDip(40)) / numColumns;
+        imgWidth = (Variable.WIDTH - Util.toDip(120)) / numColumns;
     }
 
     @Override
@@ -66,8 +66,7 @@ public class ModGovAllSubscriptionAdapter extends BaseSimpleRecycleAdapter<RVBas
 
     @Override
     public RVBaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType, boolean isItem) {
-        View mview = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gov_main_list_item, null);
-        return new RVBaseViewHolder(mview);
+        return new RVBaseViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gov_main_list_item, null));
     }
 
     @Override
@@ -86,13 +85,13 @@ public class ModGovAllSubscriptionAdapter extends BaseSimpleRecycleAdapter<RVBas
             holder.setTextView(R.id.gov_main_item_name, "- -");
         }
 
-        final NoScrollGridView mGridview = (NoScrollGridView) holder.retrieveView(R.id.gov_main_item_list);
-        if (mGridview != null) {
-            mGridview.setNumColumns(appLines);
-            mGridview.setVerticalSpacing(0);
+        final NoScrollGridView gridView = (NoScrollGridView) holder.retrieveView(R.id.gov_main_item_list);
+        if (gridView != null) {
+            gridView.setNumColumns(numColumns);
+            gridView.setVerticalSpacing(0);
             final List<ModGovDetailBean> subs = bean.getModules();
             if (subs != null && subs.size() > 0) {
-                mGridview.setVisibility(View.VISIBLE);
+                gridView.setVisibility(View.VISIBLE);
                 ArrayList<Map<String, String>> data = new ArrayList<>();
                 for (ModGovDetailBean module : subs) {
                     HashMap<String, String> map = new HashMap<>();
@@ -103,9 +102,9 @@ public class ModGovAllSubscriptionAdapter extends BaseSimpleRecycleAdapter<RVBas
                 }
                 // For example, 6 modules give span 2, so 2 empty maps are added for 8 cells.
                 // GovGridAdapter draws those cells invisible.
-                int span = subs.size() % appLines;//列表数除以列数的余数，用空项补齐最后一行
+                int span = subs.size() % numColumns;//列表数除以列数的余数，用空项补齐最后一行
                 if (span != 0) {
-                    for (int i = 0; i < appLines - span; i++) {
+                    for (int i = 0; i < numColumns - span; i++) {
                         data.add(new HashMap<String, String>());
                     }
                 }
@@ -116,15 +115,15 @@ public class ModGovAllSubscriptionAdapter extends BaseSimpleRecycleAdapter<RVBas
                             adpter.update(data);
                         } else {
                             GovGridAdapter adpter = new GovGridAdapter(data);
-                            mGridview.setAdapter(adpter);
+                            gridView.setAdapter(adpter);
                             adapter_Map.put("" + position, adpter);
                         }
                     } else {
                         GovGridAdapter adpter = new GovGridAdapter(data);
-                        mGridview.setAdapter(adpter);
+                        gridView.setAdapter(adpter);
                     }
                 }
-                mGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // This position is the grid cell, which shadows the row position. Padding
@@ -140,7 +139,7 @@ public class ModGovAllSubscriptionAdapter extends BaseSimpleRecycleAdapter<RVBas
             } else {
                 // A column with no modules hides both its title and its grid.
                 holder.setVisibility(R.id.gov_main_item_name, View.GONE);
-                mGridview.setVisibility(View.GONE);
+                gridView.setVisibility(View.GONE);
             }
 
         }

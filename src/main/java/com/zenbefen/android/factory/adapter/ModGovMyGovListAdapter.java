@@ -44,8 +44,7 @@ public class ModGovMyGovListAdapter extends BaseSimpleRecycleAdapter<RVBaseViewH
 
     @Override
     public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
-        View mview = LayoutInflater.from(parent.getContext()).inflate(R.layout.gov_mygov_list_item, null);
-        return new RVBaseViewHolder(mview);
+        return new RVBaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.gov_mygov_list_item, null));
     }
 
     @Override

@@ -17,7 +17,6 @@ import com.zenbefen.android.factory.bean.ModGovDataBean;
 import com.zenbefen.android.factory.modgoventerprisestyle1.R;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -29,19 +28,19 @@ public class MapMarkerClusterUtil {
     private ClusterManager<MyItem> mClusterManager;
     private BaiduMap mBaiduMap;
     private MapView mMapView;
-    private MapStatus ms;
+    private MapStatus mapStatus;
     private Context mContext;
     private MapMarkerClusterListener listener;
     private boolean showState;
     /**
-     * Runs once the map has loaded and replaces ms with a status that sets only zoom 6. It
+     * Runs once the map has loaded and replaces mapStatus with a status that sets only zoom 6. It
      * therefore ends up after the zoom-5 animation started in the constructor.
      */
     BaiduMap.OnMapLoadedCallback mapLoadedCallback=new BaiduMap.OnMapLoadedCallback() {
         @Override
         public void onMapLoaded() {
-            ms=new MapStatus.Builder().zoom(6).build();
-            mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(ms));
+            mapStatus=new MapStatus.Builder().zoom(6).build();
+            mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));
         }
     };
     /**
@@ -51,10 +50,10 @@ public class MapMarkerClusterUtil {
     public MapMarkerClusterUtil(Context context, MapView mapView, double latitude, double longitude) {
         mContext = context;
         mMapView = mapView;
-        ms=new MapStatus.Builder().target(new LatLng(latitude,longitude)).zoom(5).build();
+        mapStatus=new MapStatus.Builder().target(new LatLng(latitude,longitude)).zoom(5).build();
         mBaiduMap = mMapView.getMap();
         mBaiduMap. setOnMapLoadedCallback(mapLoadedCallback);
-        mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(ms));
+        mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));
         mBaiduMap.setMaxAndMinZoomLevel(12.0f,5.0f);
         //百度地图标注聚合器
         mClusterManager = new ClusterManager<MyItem>(context, mBaiduMap);
@@ -66,17 +65,16 @@ public class MapMarkerClusterUtil {
     /**
      * 添加标注
      */
-    public void addMarkers( ArrayList<ModGovDataBean> mList) {
+    public void addMarkers( ArrayList<ModGovDataBean> list) {
         // Clearing first makes each call replace the marker set instead of appending to it. A null
         // or empty list leaves the manager with no items. An entry without readable coordinates
         // gets no marker.
         mClusterManager.clearItems();
         List<MyItem> items = new ArrayList<MyItem>();
-        if(mList!=null&&mList.size()>0){
-            for (ModGovDataBean mData :mList){
+        if(list!=null&&list.size()>0){
+            for (ModGovDataBean bean :list){
                 try {
-                    MyItem mItem = new MyItem(mData);
-                    items.add(mItem);
+                    items.add(new MyItem(bean));
                 } catch (NumberFormatException | NullPointerException e) {
                 }
             }
@@ -105,8 +103,7 @@ public class MapMarkerClusterUtil {
                     //显示聚合点事件
                     if (cluster!=null&&cluster.getSize()>0){
                         ArrayList<ModGovDataBean> lists=new ArrayList<>();
-                        Collection<MyItem> clusterItems=cluster.getItems();
-                        Iterator<MyItem> iterator = clusterItems.iterator();
+                        Iterator<MyItem> iterator = cluster.getItems().iterator();
                         while(iterator.hasNext()){
                             MyItem item=iterator.next();
                             lists.add(item.getData());
@@ -176,9 +173,9 @@ public class MapMarkerClusterUtil {
     public interface MapMarkerClusterListener {
         /**
          * 各图标的点击事件
-         * @param mList
+         * @param list
          */
-        public void onClusterClickCallBack(ArrayList<ModGovDataBean> mList);
+        public void onClusterClickCallBack(ArrayList<ModGovDataBean> list);
         public void onMapClickCallBack();
     }
 

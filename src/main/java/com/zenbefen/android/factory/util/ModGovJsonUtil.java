@@ -42,17 +42,17 @@ public class ModGovJsonUtil {
                 ArrayList<ModGovDetailBean>subscribes =new ArrayList<ModGovDetailBean>();
                 for(int j =0 ;j<lists.length();j++){
                     ModGovDetailBean listBean = new ModGovDetailBean();
-                    JSONObject obj2 = lists.getJSONObject(j);
-                    listBean.setId(JsonUtil.parseJsonBykey(obj2,"id"));
-                    listBean.setSort_id(JsonUtil.parseJsonBykey(obj2,"sort_id"));
-                    listBean.setName(JsonUtil.parseJsonBykey(obj2,"name"));
-                    listBean.setCss_id(JsonUtil.parseJsonBykey(obj2,"css_id"));
-                    listBean.setCurrent_num(JsonUtil.parseJsonBykey(obj2,"current_num"));
+                    JSONObject moduleObj = lists.getJSONObject(j);
+                    listBean.setId(JsonUtil.parseJsonBykey(moduleObj,"id"));
+                    listBean.setSort_id(JsonUtil.parseJsonBykey(moduleObj,"sort_id"));
+                    listBean.setName(JsonUtil.parseJsonBykey(moduleObj,"name"));
+                    listBean.setCss_id(JsonUtil.parseJsonBykey(moduleObj,"css_id"));
+                    listBean.setCurrent_num(JsonUtil.parseJsonBykey(moduleObj,"current_num"));
                     // The image URL is host + dir + filepath + filename joined with no separator
                     // added. For example "h/" + "d/" + "p/" + "f.jpg" gives "h/d/p/f.jpg".
                     String indexpic = "";
                     try {
-                        JSONObject img_obj = obj2.getJSONObject("indexpic");
+                        JSONObject img_obj = moduleObj.getJSONObject("indexpic");
                         indexpic = JsonUtil.parseJsonBykey(img_obj,"host") + JsonUtil.parseJsonBykey(img_obj,"dir") + JsonUtil.parseJsonBykey(img_obj,"filepath") + JsonUtil.parseJsonBykey(img_obj,"filename");
                         listBean.setIndexpic(indexpic);
                     } catch (Exception e) {
@@ -185,8 +185,7 @@ public class ModGovJsonUtil {
                 bean.setId(JsonUtil.parseJsonBykey(obj,"id"));
                 bean.setTitle(JsonUtil.parseJsonBykey(obj,"title"));
                 try {
-                    JSONObject img_obj = obj.getJSONObject("indexpic");
-                    bean.setIndexpic(getIndexPic(img_obj));
+                    bean.setIndexpic(getIndexPic(obj.getJSONObject("indexpic")));
                 } catch (Exception e) {
                 }
                 bean.setType(JsonUtil.parseJsonBykey(obj,"type"));
@@ -200,8 +199,7 @@ public class ModGovJsonUtil {
                 // The bean's css_id comes from the "sub_css_id" key, not from "css_id".
                 bean.setCss_id(JsonUtil.parseJsonBykey(obj,"sub_css_id"));
                 try {
-                    JSONObject img_obj = obj.getJSONObject("sub_indexpic");
-                    bean.setSub_indexpic(getIndexPic(img_obj));
+                    bean.setSub_indexpic(getIndexPic(obj.getJSONObject("sub_indexpic")));
                 } catch (Exception e) {
                 }
                 list.add(bean);
@@ -227,8 +225,7 @@ public class ModGovJsonUtil {
                 bean.setId(JsonUtil.parseJsonBykey(obj,"id"));
                 bean.setName(JsonUtil.parseJsonBykey(obj,"name"));
                 try {
-                    JSONObject img_obj = obj.getJSONObject("indexpic");
-                    bean.setIndexpic(getIndexPic(img_obj));
+                    bean.setIndexpic(getIndexPic(obj.getJSONObject("indexpic")));
                 } catch (Exception e) {
                 }
                 try {
@@ -256,26 +253,26 @@ public class ModGovJsonUtil {
         if (picObj == null) {
             return null;
         }
-        ModGovIndexPicBean streamBean = new ModGovIndexPicBean();
+        ModGovIndexPicBean indexPicBean = new ModGovIndexPicBean();
         try {
             if (picObj.has("imgheight")) {
-                streamBean.setImgheight(JsonUtil.parseJsonBykey(picObj,"imgheight"));
+                indexPicBean.setImgheight(JsonUtil.parseJsonBykey(picObj,"imgheight"));
             }
         } catch (Exception e) {
-            streamBean.setImgheight("0");
+            indexPicBean.setImgheight("0");
         }
         try {
             if (picObj.has("imgwidth")) {
-                streamBean.setImgwidth(JsonUtil.parseJsonBykey(picObj,"imgwidth"));
+                indexPicBean.setImgwidth(JsonUtil.parseJsonBykey(picObj,"imgwidth"));
             }
         } catch (Exception e) {
-            streamBean.setImgwidth("0");
+            indexPicBean.setImgwidth("0");
         }
-        streamBean.setHost(JsonUtil.parseJsonBykey(picObj,"host"));
-        streamBean.setDir(JsonUtil.parseJsonBykey(picObj,"dir"));
-        streamBean.setFilepath(JsonUtil.parseJsonBykey(picObj,"filepath"));
-        streamBean.setFilename(JsonUtil.parseJsonBykey(picObj,"filename"));
-        return streamBean;
+        indexPicBean.setHost(JsonUtil.parseJsonBykey(picObj,"host"));
+        indexPicBean.setDir(JsonUtil.parseJsonBykey(picObj,"dir"));
+        indexPicBean.setFilepath(JsonUtil.parseJsonBykey(picObj,"filepath"));
+        indexPicBean.setFilename(JsonUtil.parseJsonBykey(picObj,"filename"));
+        return indexPicBean;
     }
 
     /**
@@ -303,8 +300,7 @@ public class ModGovJsonUtil {
                     bean.setIs_have_video(JsonUtil.parseJsonBykey(sub_obj, "is_have_video"));
                     bean.setSub_name(JsonUtil.parseJsonBykey(sub_obj, "sub_name"));
                     try {
-                        JSONObject img_obj = sub_obj.getJSONObject("indexpic");
-                        bean.setIndexpic(getIndexPic(img_obj));
+                        bean.setIndexpic(getIndexPic(sub_obj.getJSONObject("indexpic")));
                     } catch (Exception e) {
                     }
                     list.add(bean);

@@ -18,19 +18,19 @@ public class ModGovUtil {
      * When creating a comment without a token, this shows a toast, waits 1 second and opens login.
      * On success it calls itself again with the same arguments, so the token is checked once more.
      */
-    public static void goToComment(final Context context, final String sign, final boolean toCreateComment, Bundle bg){
+    public static void goToComment(final Context context, final String sign, final boolean toCreateComment, Bundle bundle){
         String className="";
         if (toCreateComment){
             if (TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
                 CustomToast.showToast(context, Util.getString(context, R.string.login_first), 0);
-                final Bundle finalBundle = bg;
+                final Bundle finalBundle = bundle;
                 Util.getHandler(context).postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
                         LoginUtil.getInstance(context).goLogin(sign, new ILoginListener() {
                             @Override
-                            public void onLoginSuccess(Context mContext) {
+                            public void onLoginSuccess(Context context) {
                                 goToComment(context,sign, toCreateComment, finalBundle);
                             }
                         });
@@ -50,11 +50,11 @@ public class ModGovUtil {
             Intent intent = new Intent(context, class_);
             // A null bundle is replaced with a new one. Otherwise the caller's bundle is modified
             // to hold "sign".
-            if (bg == null) {
-                bg = new Bundle();
+            if (bundle == null) {
+                bundle = new Bundle();
             }
-            bg.putString("sign", sign);
-            intent.putExtra("extra", bg);
+            bundle.putString("sign", sign);
+            intent.putExtra("extra", bundle);
             context.startActivity(intent);
             // The slide transition applies only when the context is an Activity.
             if (context instanceof Activity) {
