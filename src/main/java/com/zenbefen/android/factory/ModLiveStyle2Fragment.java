@@ -128,11 +128,9 @@ public class ModLiveStyle2Fragment extends BaseSimpleFragment implements DataLoa
                 xListLayout.showData(false);
             }
         }
-        final DataListView finalXListLayout = xListLayout;
-        final String url2 = url;
         // Local lists never go to the network, so only cached data appears.
         if (!xListLayout.isLocal()) {
-            mDataRequestUtil.request(url2, new HGLNet.SuccessResponseListener() {
+            mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
 
                 @Override
                 public void successResponse(String response) {
@@ -150,7 +148,7 @@ public class ModLiveStyle2Fragment extends BaseSimpleFragment implements DataLoa
                         if (isRefresh) {
                             // Only refresh responses are cached, since the cache lookup above
                             // happens only on refresh.
-                            Util.save(fdb, DBListBean.class, response, url2);// 缓存
+                            Util.save(fdb, DBListBean.class, response, url);// 缓存
                         }
 
                         liveBeans = LiveJsonParse.getLiveData(response);
@@ -163,24 +161,24 @@ public class ModLiveStyle2Fragment extends BaseSimpleFragment implements DataLoa
                         } else {
                             if (isRefresh) {
                                 adapter.clearData();
-                                finalXListLayout.updateRefreshTime();
+                                xListLayout.updateRefreshTime();
                             }
                             adapter.appendData(liveBeans);
                         }
                         // A page shorter than Variable.DEFAULT_COUNT is treated as the last one.
-                        finalXListLayout.setPullLoadEnable(liveBeans.size() < Variable.DEFAULT_COUNT ? false : true);
+                        xListLayout.setPullLoadEnable(liveBeans.size() >= Variable.DEFAULT_COUNT);
                     } catch (Exception e) {
 
                     } finally {
                         dataIsInView = true;
-                        finalXListLayout.showData(true);
+                        xListLayout.showData(true);
                     }
                 }
             }, new HGLNet.ErrorResponseListener() {
 
                 @Override
                 public void errorResponse(String error) {
-                    finalXListLayout.showFailure();
+                    xListLayout.showFailure();
                     // The toast appears only while a connection exists. Otherwise only the failure
                     // view is shown.
                     if (Util.isConnected()) {

@@ -229,14 +229,14 @@ public class SearchResultAdapter extends DataListAdapter {
             @Override
             public void onClick(View view) {
 
-                String id = bean.getContent_fromid();
+                String contentFromId = bean.getContent_fromid();
                 String contentId = bean.getId();
                 String moduleId = bean.getModule_id();
                 String outlink = bean.getOutlink(); //外链
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("id", contentId);
-                params.put("content_fromid", id);
+                params.put("content_fromid", contentFromId);
 
                 Bundle bundle = new Bundle();
                 // Third-party tracking fields are added only when from is set.
@@ -291,8 +291,7 @@ public class SearchResultAdapter extends DataListAdapter {
             share_detail_url = Variable.SHARE_Default_Link + "pages/news/index.html?id=" + bean.getId();
         }
 
-        String pic_url = "";
-        pic_url = bean.getImgUrl();
+        String pic_url = bean.getImgUrl();
         bundle = new Bundle();
         bundle.putString("content", bean.getBrief());
         bundle.putString("content_url", share_detail_url);

@@ -10,8 +10,8 @@ public class GovStyle1ItemView2 extends GovStyle1ItemViewBase {
 
     public GovStyle1ItemView2(Context context) {
         super(context);
-        View inflate = mLayoutInflater.inflate(R.layout.gov_list_item2, null, false);
-        addView(inflate);
+        View rootView = mLayoutInflater.inflate(R.layout.gov_list_item2, null, false);
+        addView(rootView);
     }
 
 

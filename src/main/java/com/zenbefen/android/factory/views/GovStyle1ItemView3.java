@@ -11,8 +11,8 @@ public class GovStyle1ItemView3 extends GovStyle1ItemViewBase {
 
     public GovStyle1ItemView3(Context context) {
         super(context);
-        View inflate = mLayoutInflater.inflate(R.layout.gov_list_item3, null, false);
-        addView(inflate);
+        View rootView = mLayoutInflater.inflate(R.layout.gov_list_item3, null, false);
+        addView(rootView);
     }
 
 

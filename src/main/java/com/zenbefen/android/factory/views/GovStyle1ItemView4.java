@@ -17,8 +17,8 @@ public class GovStyle1ItemView4 extends GovStyle1ItemViewBase {
 
     public GovStyle1ItemView4(Context context) {
         super(context);
-        View inflate = mLayoutInflater.inflate(R.layout.gov_list_item4, null, false);
-        addView(inflate);
+        View rootView = mLayoutInflater.inflate(R.layout.gov_list_item4, null, false);
+        addView(rootView);
     }
 
 

@@ -94,8 +94,7 @@ public class GovStyle1ItemViewBase extends FrameLayout implements IGovStyle1Item
         if (position == 0) {
             ModGovDetailBean detail = item.getHead_data();
             if (detail != null) {
-                List<SliderDataBean> slide = detail.getSliders();
-                addSlider(holder, slide);
+                addSlider(holder, detail.getSliders());
             } else {
                 holder.setVisibility(R.id.head_root_ll, false);
             }
@@ -209,8 +208,7 @@ public class GovStyle1ItemViewBase extends FrameLayout implements IGovStyle1Item
         // The title is set only when the slide item has the overlay view.
         if (slideItem.getSlider_suspend_view() != null) {
             //轮播图加载悬浮View
-            TextView title_text = slideItem.getSuspend_title();
-            title_text.setText(bean.getTitle());
+            slideItem.getSuspend_title().setText(bean.getTitle());
         }
 
         ImageView imageView = slideItem.getImageView();

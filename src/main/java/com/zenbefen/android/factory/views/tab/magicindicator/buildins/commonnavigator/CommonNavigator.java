@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.views.tab.magicindicator.buildins.commonnav
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Rect;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -22,8 +23,6 @@ import java.util.List;
  * own width and the row scrolls sideways.
  */
 public class CommonNavigator extends FrameLayout implements IPagerNavigator {
-    // ViewPager.SCROLL_STATE_IDLE
-    private static final int SCROLL_STATE_IDLE = 0;
 
     private CommonNavigatorAdapter mAdapter;
     private boolean mAdjustMode;
@@ -33,7 +32,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private final List<IPagerTitleView> mTitles = new ArrayList<IPagerTitleView>();
     private final List<Rect> mPositions = new ArrayList<Rect>();
     private int mSelectedIndex;
-    private int mScrollState = SCROLL_STATE_IDLE;
+    private int mScrollState = ViewPager.SCROLL_STATE_IDLE;
     private float mLastScroll;
 
     private final DataSetObserver mObserver = new DataSetObserver() {
@@ -142,7 +141,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         // Without a scroll under way (e.g. a jump without animation) no scroll callback may
         // follow, so show the page now; during a scroll the titles take the selection at once and
         // the indicator follows the scroll.
-        if (mScrollState == SCROLL_STATE_IDLE) {
+        if (mScrollState == ViewPager.SCROLL_STATE_IDLE) {
             showScroll(position, 0.0F, 0);
         } else {
             for (int i = 0; i < mTitles.size(); i++) {
@@ -161,7 +160,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     @Override
     public void onPageScrollStateChanged(int state) {
         mScrollState = state;
-        if (state == SCROLL_STATE_IDLE) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             showScroll(mSelectedIndex, 0.0F, 0);
         }
     }

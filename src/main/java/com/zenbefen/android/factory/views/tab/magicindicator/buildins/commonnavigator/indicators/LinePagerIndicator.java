@@ -95,9 +95,9 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     private static int blend(int from, int to, float fraction) {
         int result = 0;
         for (int shift = 24; shift >= 0; shift -= 8) {
-            int a = (from >>> shift) & 0xff;
-            int b = (to >>> shift) & 0xff;
-            result |= (Math.round(a + (b - a) * fraction) & 0xff) << shift;
+            int fromChannel = (from >>> shift) & 0xff;
+            int toChannel = (to >>> shift) & 0xff;
+            result |= (Math.round(fromChannel + (toChannel - fromChannel) * fraction) & 0xff) << shift;
         }
         return result;
     }
